@@ -1,0 +1,46 @@
+package app.clock
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+
+internal object ComposableSingletons2 {
+    /**
+     * Body text at 12sp and 90% opacity; caller supplies the modifier.
+     */
+    val textLambda: @Composable (String, Modifier) -> Unit = { text, modifier ->
+        Text(
+            text,
+            modifier,
+            color = Color.a().copy(alpha = 0.9f),
+            fontSize = 12.sp,
+            textAlign = TextAlign.a()
+        )
+    }
+
+    /**
+     * These four lambdas render nothing and ignore their arguments.
+     */
+    val buttonLambda: @Composable (Modifier) -> Unit = { }
+
+    val rowLambda: @Composable (Modifier) -> Unit = { }
+
+    val labelLambda: @Composable (Modifier) -> Unit = { }
+
+    /**
+     * Parameter order is (Modifier, String), the reverse of textLambda.
+     */
+    val captionLambda: @Composable (Modifier, String) -> Unit = { modifier, text ->
+        Text(
+            text,
+            modifier,
+            color = Color.f().copy(alpha = 0.9f),
+            fontSize = 18.sp
+        )
+    }
+
+    val boxLambda: @Composable () -> Unit = { }
+}

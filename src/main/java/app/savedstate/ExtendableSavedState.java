@@ -1,0 +1,83 @@
+package app.savedstate;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import r.g_2;
+
+/**
+ * Saved view state that carries, besides the parent state, a map of named Bundles.
+ */
+public class ExtendableSavedState extends d3.a_2 {
+    /**
+     * A ClassLoaderCreator lets bundle contents be read with the caller's class loader; the plain
+     * overload passes null instead.
+     */
+    public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
+        @Override // android.os.Parcelable.Creator
+        public ExtendableSavedState createFromParcel(Parcel parcel) {
+            return new ExtendableSavedState(parcel, null);
+        }
+
+        @Override // android.os.Parcelable.ClassLoaderCreator
+        public ExtendableSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+            return new ExtendableSavedState(parcel, classLoader);
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public ExtendableSavedState[] newArray(int i) {
+            return new ExtendableSavedState[i];
+        }
+    };
+    public final g_2<String, Bundle> states;
+
+    @Override // d3.a_2, java.lang.Object
+    public String toString() {
+        StringBuilder sb = new StringBuilder("ExtendableSavedState{");
+        sb.append(Integer.toHexString(System.identityHashCode(this)));
+        sb.append(" states=");
+        sb.append(this.states);
+        sb.append("}");
+        return sb.toString();
+    }
+
+    @Override // d3.a_2, android.os.Parcelable
+    public void writeToParcel(Parcel parcel, int i) {
+        // The parent state is written first, and the Parcel constructor reads it first too, so the
+        // two must stay in the same order.
+        super.writeToParcel(parcel, i);
+        int size = this.states.size();
+        // The count comes before both arrays so the reader can size them before reading.
+        parcel.writeInt(size);
+        String[] strArr = new String[size];
+        Bundle[] bundleArr = new Bundle[size];
+        for (int i2 = 0; i2 < size; i2++) {
+            strArr[i2] = this.states.i(i2);
+            bundleArr[i2] = this.states.n(i2);
+        }
+        // Keys and bundles go out as two parallel arrays; index i of each belongs to the same map
+        // entry.
+        parcel.writeStringArray(strArr);
+        parcel.writeTypedArray(bundleArr, 0);
+    }
+
+    public ExtendableSavedState(Parcelable parcelable) {
+        super(parcelable);
+        this.states = new g_2<>();
+    }
+
+    public ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
+        super(parcel, classLoader);
+        int readInt = parcel.readInt();
+        String[] strArr = new String[readInt];
+        parcel.readStringArray(strArr);
+        Bundle[] bundleArr = new Bundle[readInt];
+        parcel.readTypedArray(bundleArr, Bundle.CREATOR);
+        // The map is pre-sized to the entry count read above.
+        this.states = new g_2<>(readInt);
+        for (int i = 0; i < readInt; i++) {
+            this.states.put(strArr[i], bundleArr[i]);
+        }
+    }
+}

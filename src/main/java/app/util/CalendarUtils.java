@@ -1,0 +1,35 @@
+package app.util;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+public class CalendarUtils {
+    /**
+     * Created once at class load in GMT+8 and never refreshed, so every getter reports the
+     * load-time date.
+     */
+    public static Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+    public static Date startDate = calendar.getTime(); //获取现在的时间
+    public static String[] weekdays = {"星期天", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+
+    public static String getDayOfMonth(){
+        return String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+    }
+
+    public static int getMonth(){
+        return calendar.get(Calendar.MONTH) + 1;
+    }
+
+    public static int getDayOfWeek(){
+        // Uses the default time zone, not GMT+8, so near midnight this weekday can disagree with
+        // getDayOfMonth. Returns 1 (Sunday) to 7; subtract 1 to index weekdays.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(startDate);
+        return calendar.get(Calendar.DAY_OF_WEEK);
+    }
+
+    public static String getYear() {
+        return String.valueOf(calendar.get(Calendar.YEAR));
+    }
+}
