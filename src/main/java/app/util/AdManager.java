@@ -66,7 +66,7 @@ public class AdManager {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // 处理加载广告错误事件。
-                        Log.i(getTag(), loadAdError.c());
+                        Log.i(getTag(), loadAdError.getMessage());
                         // A failed load also drops any ad loaded earlier.
                         interstitialAd = null;
                     }
@@ -74,17 +74,17 @@ public class AdManager {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;
-                        // e() clears the field, so each loaded ad is shown at most once and loadAd
-                        // must run again before the next showAd.
+                        // onAdShowedFullScreenContent clears the field, so each loaded ad is shown at
+                        // most once and loadAd must run again before the next showAd.
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // 可在此处显示全屏内容回调。
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad was shown.");
                             }
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // The ad was dismissed
                                 Log.d("TAG", "The ad was dismissed.");
                             }

@@ -81,7 +81,7 @@ public class IconListActivity extends BaseActivity {
 
     public final void loadApps() {
         // Runs on a background thread; only the final UI updates are posted to the main thread.
-        appList = AppRepository.getInstance(this).getApps();
+        appList = AppRepository.getInstance(this).getAppList();
         String json = SharedPrefs.getString(this, "funny_icon", "icon_list", "");
         // With no saved selection, the first 40 apps are marked selected and stored, or every app
         // when there are 40 or fewer, e.g. 55 apps gives 40 selected.

@@ -1,0 +1,49 @@
+package com.melvalia.icon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.AppRepository;
+
+/** Installs launcher apps in Robolectric's package manager, and waits for background work. */
+public class TestApps {
+
+    public static void install(int count) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        AppRepository.instance = null;
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        for (int i = 0; i < count; i++) {
+            String pkg = String.format("com.example.app%02d", i);
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            shadowOf(pm).installPackage(info);
+            ResolveInfo resolve = new ResolveInfo();
+            resolve.activityInfo = new ActivityInfo();
+            resolve.activityInfo.name = pkg + ".Main";
+            resolve.activityInfo.packageName = pkg;
+            resolve.activityInfo.applicationInfo = info.applicationInfo;
+            resolve.nonLocalizedLabel = String.format("App %02d", i);
+            shadowOf(pm).addResolveInfoForIntent(launcher, resolve);
+        }
+    }
+
+    /** Idles the main looper until the condition holds (work started on other threads). */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+}
