@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import app.res.DrawableRes;
-import app.res.StringRes;
+import res.DrawableRes;
+import res.StringRes;
 
 /**
  * Moves bubbles, keeps them in the arena and bounces them off each other.

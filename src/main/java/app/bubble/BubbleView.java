@@ -6,8 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 
-import app.res.DrawableRes;
-import app.res.StringRes;
+import res.DrawableRes;
+import res.StringRes;
 import app.scene.BaseScene;
 
 /**

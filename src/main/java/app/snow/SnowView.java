@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 
-import effects.EffectView;
+import app.scene.BaseScene;
 
 import resources.Drawables;
 import resources.Strings;
 
 import java.util.ArrayList;
 
-public class SnowView extends EffectView {
+public class SnowView extends BaseScene {
 
 	public Context context;
 	
@@ -36,7 +36,7 @@ public class SnowView extends EffectView {
 	}
 
 	@Override
-	public void drawFrame(Canvas canvas) {
+	public void draw(Canvas canvas) {
 		// Mode 2 paints the background bitmap. Any other mode clears to transparent so stale
 		// flakes don't persist.
 		if (backgroundMode == 2) {
@@ -49,12 +49,12 @@ public class SnowView extends EffectView {
 	}
 
 	@Override
-	public int getEffectId() {
+	public int getMode() {
 		return 3;
 	}
 
 	@Override
-	public int getIconRes() {
+	public int getPreviewResource() {
 		return Drawables.snowIcon;
 	}
 	
@@ -115,11 +115,11 @@ public class SnowView extends EffectView {
 		// Assigns the field as well as returning it, so config is already set while the amount and
 		// style lookups run.
 		config = new SnowConfig();
-		frameInterval = 30;
-		config.setAlpha(prefs.getFloat("alpha", 0.9f));
-		config.setSpeed(prefs.getInt("speed", 5));
-		config.setAmount(getAmountValue(prefs.getString("amount", context.getString(Strings.amountXl))));
-		config.setStyle(getStyleValue(prefs.getString("style", context.getString(Strings.styleOne))));
+		frameDelay = 30;
+		config.setAlpha(preferences.getFloat("alpha", 0.9f));
+		config.setSpeed(preferences.getInt("speed", 5));
+		config.setAmount(getAmountValue(preferences.getString("amount", context.getString(Strings.amountXl))));
+		config.setStyle(getStyleValue(preferences.getString("style", context.getString(Strings.styleOne))));
 		return config;
 	}
 
