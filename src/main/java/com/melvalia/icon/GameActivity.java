@@ -168,13 +168,13 @@ public class GameActivity extends BaseActivity {
         int[] fallImgIds = {R.mipmap.aircraft, R.drawable.explosion, R.drawable.yellow_bullet, R.drawable.blue_bullet,
                 R.drawable.small, R.drawable.middle, R.drawable.big,R.mipmap.kt,R.mipmap.kt,R.drawable.zanting,
         R.drawable.zanting2, R.mipmap.zd};
-        List<AppInfo> appInfos = AppRepository.getInstance(this).getApps();
+        List<AppInfo> appInfos = AppRepository.getInstance(this).getAppList();
         List<Bitmap> bitmaps = new ArrayList<>();
         // Apps whose icon cannot be turned into a bitmap are skipped, so the bitmap list may be
         // shorter than the app list.
         for (int i = 0; i < appInfos.size(); i++) {
             try {
-                Bitmap bitmap = IconUtils.toBitmap(appInfos.get(i).getAppIcon());
+                Bitmap bitmap = IconUtils.drawableToBitmap(appInfos.get(i).getAppIcon());
 
                 bitmaps.add(bitmap);
             } catch (Exception e) {
