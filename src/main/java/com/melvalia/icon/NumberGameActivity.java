@@ -21,24 +21,24 @@ import game.Game;
 import game.GameView;
 import game.Tile;
 
-import rewarded.RewardedAd;
-import rewarded.RewardedAdLoadCallback;
-import rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.util.IconUtils;
 
-import ads.AdError;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
-import ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import statusbar.StatusBarHelper;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class NumberGameActivity extends Activity {
 
@@ -111,7 +111,7 @@ public class NumberGameActivity extends Activity {
     public void loadRewardedAd(){
         showLoadingDialog();
 
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(this, "YOUR_REWARDED_AD_UNIT_ID", adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd ad) {
@@ -166,7 +166,7 @@ public class NumberGameActivity extends Activity {
         AVLoadingIndicatorView avLoadingIndicatorView = view.findViewById(R.id.av_view);
         // The loading animation is stopped in the dismiss listener below; every ad callback
         // dismisses this dialog.
-        avLoadingIndicatorView.i();
+        avLoadingIndicatorView.show();
         loadingDialog = builder.create();
         loadingDialog.show();
         loadingDialog.setCancelable(true);
@@ -175,7 +175,7 @@ public class NumberGameActivity extends Activity {
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                avLoadingIndicatorView.f();
+                avLoadingIndicatorView.hide();
             }
         });
     }
@@ -313,7 +313,7 @@ public class NumberGameActivity extends Activity {
     }
 
     public final void loadInterstitialAd(){
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(this,"YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
                 new InterstitialAdLoadCallback() {
