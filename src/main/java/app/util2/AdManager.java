@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import k5.l_2;
-import k5.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class AdManager {
-    public static v5.a_2 loadedAd;
+    public static InterstitialAd loadedAd;
     public static String TAG = "FluidLoadAdUtil";
 
     public static class InstanceHolder {
@@ -26,14 +30,14 @@ public class AdManager {
         return InstanceHolder.getInstance();
     }
 
-    public static v5.a_2 getLoadedAd() {
+    public static InterstitialAd getLoadedAd() {
         return loadedAd;
     }
 
     /**
      * Returns its argument so calls can be chained; the field is shared by every instance.
      */
-    public static v5.a_2 setLoadedAd(v5.a_2 loadedAd) {
+    public static InterstitialAd setLoadedAd(InterstitialAd loadedAd) {
         AdManager.loadedAd = loadedAd;
         return loadedAd;
     }
@@ -43,31 +47,31 @@ public class AdManager {
         return TAG;
     }
     public void loadAd(Context context, String adUnitId) {
-        k5.f_2 adRequest = new k5.f_2.a_2().c();
-        v5.a_2.b(context, adUnitId, adRequest,
-                new v5.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(context, adUnitId, adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
-                        Log.i(getTag(), loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i(getTag(), loadAdError.getMessage());
                         loadedAd = null;
                     }
 
                     @Override
-                    public void b(v5.a_2 loadedAd) {
+                    public void onAdLoaded(InterstitialAd loadedAd) {
                         setLoadedAd(loadedAd);
-                        loadedAd.c(new l_2() {
+                        loadedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // These three callbacks log under the literal tag "TAG", not the
                                 // value of the TAG field.
                                 Log.d("TAG", "The ad was dismissed.");
                             }
                             @Override
-                            public void c(k5.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
                             }
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Once this runs, showAd does nothing until the next successful
                                 // load.
                                 setLoadedAd(null);
@@ -83,7 +87,7 @@ public class AdManager {
     public void showAd(Activity activity) {
         // Does nothing when no load has succeeded or the stored ad has been cleared.
         if (getLoadedAd() != null) {
-            loadedAd.e(activity);
+            loadedAd.show(activity);
         }
     }
 }
