@@ -3,7 +3,7 @@ package permission;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import notification.NotificationManagerCompat;
 
@@ -19,7 +19,7 @@ public class PermissionRequester {
     return notificationManager.areNotificationsEnabled();
   }
 
-  public static ComponentHelper newComponentHelper(e_2 fragment) {
+  public static ComponentHelper newComponentHelper(FragmentActivity fragment) {
     return new ComponentHelper(fragment);
   }
 

@@ -62,10 +62,12 @@ public class MSSLiveWallpaper extends WallpaperService {
             holder = surfaceHolder;
         }
 
+        /** Back in sight (e.g. after the settings screens), it reads the settings again. */
         @Override
         public void onVisibilityChanged(boolean visible) {
             this.visible = visible;
             handler.removeCallbacks(frame);
+            if (visible && service != null) service.refreshSettings();
             if (visible) drawFrame();
         }
 

@@ -13,17 +13,17 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import d9.DrawableRes;
-import d9.IdRes;
-import d9.LayoutRes;
-import d9.StringRes;
+import res.DrawableRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
 
-import l9.ListAdapterItems;
+import adapter.ListAdapterItems;
 
-import m9.ActionBarUtil;
-import m9.Defaults;
+import util.ActionBarUtil;
+import util.Defaults;
 
-import n9.WallpaperBaseActivity;
+import base.WallpaperBaseActivity;
 
 /**
  * 来电提示时的设置
@@ -206,10 +206,10 @@ public class CallSet extends WallpaperBaseActivity {
 	public final void resetSettings() {
 		// The suffix 1 on each key matches modeId. start1 takes index 0 of the defaults array and
 		// end1 takes index 1.
-		datePrefs.edit().putString("start1", Defaults.getDefaultValues(1, this)[0]).apply();
+		datePrefs.edit().putString("start1", Defaults.getDefaultDates(1, this)[0]).apply();
 		datePrefs.edit().putString("state1", getString(StringRes.call_default_state)).apply();
 		datePrefs.edit().putString("animation1", Defaults.getAnimationNames(this)[1]).apply();
-		datePrefs.edit().putString("end1", Defaults.getDefaultValues(1, this)[1]).apply();
+		datePrefs.edit().putString("end1", Defaults.getDefaultDates(1, this)[1]).apply();
 		// This clears every preference file named animationPrefix followed by an animation name.
 		// For example, prefix "x" and name "a" clears the file "xa".
 		for (int j = 0; j < Defaults.getAnimationNames(this).length; j++) {

@@ -13,17 +13,17 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import d9.DrawableRes;
-import d9.IdRes;
-import d9.LayoutRes;
-import d9.StringRes;
+import res.DrawableRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
 
-import l9.ListAdapterItems;
+import adapter.ListAdapterItems;
 
-import m9.ActionBarUtil;
-import m9.Defaults;
+import util.ActionBarUtil;
+import util.Defaults;
 
-import n9.WallpaperBaseActivity;
+import base.WallpaperBaseActivity;
 
 /**
  * 充电提示时的设置
@@ -213,10 +213,10 @@ public class CharingSet extends WallpaperBaseActivity {
 	public final void resetSettings() {
 		// The suffix 5 on each key matches modeId. start5 takes index 0 of the defaults array and
 		// end5 takes index 2, so that array needs at least three entries.
-		datePrefs.edit().putString("start5", Defaults.getDefaultValues(5, this)[0]).apply();
+		datePrefs.edit().putString("start5", Defaults.getDefaultDates(5, this)[0]).apply();
 		datePrefs.edit().putString("state5", getString(StringRes.charging_default_state)).apply();
 		datePrefs.edit().putString("animation5", Defaults.getAnimationNames(this)[1]).apply();
-		datePrefs.edit().putString("end5", Defaults.getDefaultValues(5, this)[2]).apply();
+		datePrefs.edit().putString("end5", Defaults.getDefaultDates(5, this)[2]).apply();
 		// This clears every preference file named animationPrefix followed by an animation name.
 		// For example, prefix "x" and name "a" clears the file "xa".
 		for (int j = 0; j < Defaults.getAnimationNames(this).length; j++) {

@@ -39,10 +39,10 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.zh.wallpaper.service.MSSLiveWallpaper;
 
-import common.AdManager;
-import common.Defaults;
+import app.util2.AdManager;
+import util.Defaults;
 import files.FileUtils;
-import menu.ListAdapterItems;
+import adapter.ListAdapterItems;
 import res.DrawableRes;
 import res.IdRes;
 import res.LayoutRes;
@@ -56,6 +56,7 @@ import java.io.IOException;
 import java.util.List;
 
 import base.WallpaperBaseActivity;
+import permission.PermissionRequester;
 
 public class DesktopSet extends WallpaperBaseActivity{
 
@@ -113,17 +114,17 @@ public class DesktopSet extends WallpaperBaseActivity{
                 // go through the permission request first and act only when it is granted.
                 switch (position){
                     case 3:
-                        n8.b_2.b(DesktopSet.this)
-                                .b(buildPermissions())
-                                .h(this::onBackgroundPermission);
+                        PermissionRequester.newComponentHelper(DesktopSet.this)
+                                .permissions(buildPermissions())
+                                .request(this::onBackgroundPermission);
                         break;
                     case 4:
                         onClearAllClick();
                         break;
                     case 6:
-                        n8.b_2.b(DesktopSet.this)
-                                .b(buildPermissions())
-                                .h(this::onClearPermission);
+                        PermissionRequester.newComponentHelper(DesktopSet.this)
+                                .permissions(buildPermissions())
+                                .request(this::onClearPermission);
                         break;
                     case 7:
                         onRowSevenClick();
@@ -304,41 +305,41 @@ public class DesktopSet extends WallpaperBaseActivity{
         // Each slot is reseeded only when its stored start value differs from the current default,
         // so reopening the screen does not overwrite user changes unless the defaults themselves
         // change. The four keys of a slot are written together, each with its own blocking commit.
-        if (!prefs.getString("start"+ defaultSlot,"").equals(Defaults.getSlotValues(defaultSlot,this)[0])){
-            prefs.edit().putString("start"+ defaultSlot, Defaults.getSlotValues(defaultSlot,this)[0]).commit();
+        if (!prefs.getString("start"+ defaultSlot,"").equals(Defaults.getDefaultDates(defaultSlot,this)[0])){
+            prefs.edit().putString("start"+ defaultSlot, Defaults.getDefaultDates(defaultSlot,this)[0]).commit();
             prefs.edit().putString("state"+ defaultSlot,getString(StringRes.state_default)).commit();
-            prefs.edit().putString("animation"+ defaultSlot,Defaults.getAnimations(this)[0]).commit();
-            prefs.edit().putString("end"+ defaultSlot,Defaults.getSlotValues(defaultSlot,this)[1]).commit();
+            prefs.edit().putString("animation"+ defaultSlot,Defaults.getAnimationNames(this)[0]).commit();
+            prefs.edit().putString("end"+ defaultSlot,Defaults.getDefaultDates(defaultSlot,this)[1]).commit();
         }
-        if (!prefs.getString("start"+ animationSlot,"").equals(Defaults.getSlotValues(animationSlot,this)[0])){
-            prefs.edit().putString("start"+ animationSlot,Defaults.getSlotValues(animationSlot,this)[0]).commit();
+        if (!prefs.getString("start"+ animationSlot,"").equals(Defaults.getDefaultDates(animationSlot,this)[0])){
+            prefs.edit().putString("start"+ animationSlot,Defaults.getDefaultDates(animationSlot,this)[0]).commit();
             prefs.edit().putString("state"+ animationSlot,getString(StringRes.state_default)).commit();
-            prefs.edit().putString("animation"+ animationSlot,Defaults.getAnimations(this)[2]).commit();
-            prefs.edit().putString("end"+ animationSlot, Defaults.getSlotValues(animationSlot,this)[1]).commit();
+            prefs.edit().putString("animation"+ animationSlot,Defaults.getAnimationNames(this)[2]).commit();
+            prefs.edit().putString("end"+ animationSlot, Defaults.getDefaultDates(animationSlot,this)[1]).commit();
             // The per-animation preference file is named by start value plus animation name, the
             // same scheme resetSettings uses when it clears animation files.
-            SharedPreferences animPrefs = getSharedPreferences(Defaults.getSlotValues(animationSlot,this)[0] + Defaults.getAnimations(this)[2], Context.MODE_PRIVATE);
+            SharedPreferences animPrefs = getSharedPreferences(Defaults.getDefaultDates(animationSlot,this)[0] + Defaults.getAnimationNames(this)[2], Context.MODE_PRIVATE);
             animPrefs.edit().putBoolean("onlyone", true).commit();
         }
-        if (!prefs.getString("start1","").equals(Defaults.getSlotValues(pictureSlot,this)[0])){
-            prefs.edit().putString("start1", Defaults.getSlotValues(pictureSlot,this)[0]).commit();
+        if (!prefs.getString("start1","").equals(Defaults.getDefaultDates(pictureSlot,this)[0])){
+            prefs.edit().putString("start1", Defaults.getDefaultDates(pictureSlot,this)[0]).commit();
             prefs.edit().putString("state1",getString(StringRes.state_default)).commit();
-            prefs.edit().putString("animation1",Defaults.getAnimations(this)[1]).commit();
-            prefs.edit().putString("end1",Defaults.getSlotValues(pictureSlot,this)[1]).commit();
+            prefs.edit().putString("animation1",Defaults.getAnimationNames(this)[1]).commit();
+            prefs.edit().putString("end1",Defaults.getDefaultDates(pictureSlot,this)[1]).commit();
         }
         // Slots 4 and 5 start in the alternate state; slot 5 takes its end value from index 2 of
         // the slot values, not index 1 as the other slots do.
-        if (!prefs.getString("start4","").equals(Defaults.getSlotValues(4,this)[0])){
-            prefs.edit().putString("start4", Defaults.getSlotValues(4,this)[0]).commit();
+        if (!prefs.getString("start4","").equals(Defaults.getDefaultDates(4,this)[0])){
+            prefs.edit().putString("start4", Defaults.getDefaultDates(4,this)[0]).commit();
             prefs.edit().putString("state4",getString(StringRes.state_alternate)).commit();
-            prefs.edit().putString("animation4",Defaults.getAnimations(this)[1]).commit();
-            prefs.edit().putString("end4",Defaults.getSlotValues(4,this)[1]).commit();
+            prefs.edit().putString("animation4",Defaults.getAnimationNames(this)[1]).commit();
+            prefs.edit().putString("end4",Defaults.getDefaultDates(4,this)[1]).commit();
         }
-        if (!prefs.getString("start5","").equals(Defaults.getSlotValues(5,this)[0])){
-            prefs.edit().putString("start5", Defaults.getSlotValues(5,this)[0]).commit();
+        if (!prefs.getString("start5","").equals(Defaults.getDefaultDates(5,this)[0])){
+            prefs.edit().putString("start5", Defaults.getDefaultDates(5,this)[0]).commit();
             prefs.edit().putString("state5",getString(StringRes.state_alternate)).commit();
-            prefs.edit().putString("animation5",Defaults.getAnimations(this)[1]).commit();
-            prefs.edit().putString("end5",Defaults.getSlotValues(5,this)[2]).commit();
+            prefs.edit().putString("animation5",Defaults.getAnimationNames(this)[1]).commit();
+            prefs.edit().putString("end5",Defaults.getDefaultDates(5,this)[2]).commit();
         }
         // Two built-in drawables are written as placeholder pictures only when the picture cache
         // folder is empty, so user-supplied pictures are never replaced.
@@ -357,11 +358,11 @@ public class DesktopSet extends WallpaperBaseActivity{
         // This local prefs hides the field; these flags go to the "animation" file, not "date".
         // They are set on every launch, so all five animations are always marked true here.
         SharedPreferences prefs = getSharedPreferences("animation", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean(Defaults.getAnimations(getApplicationContext())[0],true).apply();
-        prefs.edit().putBoolean(Defaults.getAnimations(getApplicationContext())[2],true).apply();
-        prefs.edit().putBoolean(Defaults.getAnimations(getApplicationContext())[1],true).apply();
-        prefs.edit().putBoolean(Defaults.getAnimations(getApplicationContext())[3],true).apply();
-        prefs.edit().putBoolean(Defaults.getAnimations(getApplicationContext())[4],true).apply();
+        prefs.edit().putBoolean(Defaults.getAnimationNames(getApplicationContext())[0],true).apply();
+        prefs.edit().putBoolean(Defaults.getAnimationNames(getApplicationContext())[2],true).apply();
+        prefs.edit().putBoolean(Defaults.getAnimationNames(getApplicationContext())[1],true).apply();
+        prefs.edit().putBoolean(Defaults.getAnimationNames(getApplicationContext())[3],true).apply();
+        prefs.edit().putBoolean(Defaults.getAnimationNames(getApplicationContext())[4],true).apply();
     }
 
     /**
@@ -552,16 +553,16 @@ public class DesktopSet extends WallpaperBaseActivity{
     public final void resetSettings(){
         // Slot 2 is reset to its defaults and the display time of the current start value goes
         // back to 5.
-        prefs.edit().putString("start"+ defaultSlot, Defaults.getSlotValues(defaultSlot,this)[0]).apply();
+        prefs.edit().putString("start"+ defaultSlot, Defaults.getDefaultDates(defaultSlot,this)[0]).apply();
         prefs.edit().putString("state"+ defaultSlot,getString(StringRes.state_default)).commit();
-        prefs.edit().putString("animation"+ defaultSlot,Defaults.getAnimations(this)[0]).apply();
-        prefs.edit().putString("end"+ defaultSlot,Defaults.getSlotValues(defaultSlot,this)[1]).apply();
+        prefs.edit().putString("animation"+ defaultSlot,Defaults.getAnimationNames(this)[0]).apply();
+        prefs.edit().putString("end"+ defaultSlot,Defaults.getDefaultDates(defaultSlot,this)[1]).apply();
         prefs.edit().putInt(currentStart +"time",5).apply();
 
-        for (int i = 0;i < Defaults.getAnimations(this).length;i++){
+        for (int i = 0;i < Defaults.getAnimationNames(this).length;i++){
             // currentStart is read once in onCreate, so the animation files cleared are the ones
             // for the start value that was stored when the screen opened.
-            animPrefs = getSharedPreferences(currentStart + Defaults.getAnimations(this)[i], Context.MODE_PRIVATE);
+            animPrefs = getSharedPreferences(currentStart + Defaults.getAnimationNames(this)[i], Context.MODE_PRIVATE);
             animPrefs.edit().clear().apply();
         }
         applyState(readCurrentState());

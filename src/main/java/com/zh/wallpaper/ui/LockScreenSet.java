@@ -24,7 +24,7 @@ import adapter.ListAdapterItems;
 import util.ActionBarUtil;
 import util.Defaults;
 
-import pages.WallpaperBaseActivity;
+import base.WallpaperBaseActivity;
 
 /**
  * 锁屏动画设置页面

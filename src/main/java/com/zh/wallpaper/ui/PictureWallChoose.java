@@ -23,18 +23,18 @@ import android.widget.ImageView;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.MobileAds;
 
-import d9.IdRes;
-import d9.LayoutRes;
-import d9.StringRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
 
-import g9.FileUtils;
+import files.FileUtils;
 
-import j5.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 
-import k5.AdLoader;
-import k5.AdRequest;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
-import z5.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,7 +77,7 @@ public class PictureWallChoose extends Activity {
             // All three messages reload every path and thumbnail; "start" also creates the
             // adapter, so "add" and "del" must not arrive before it.
             if (message.obj.toString().equals("start")) {
-                imagePaths = FileUtils.getFilePaths(getPictureDir());
+                imagePaths = FileUtils.listFiles(getPictureDir());
                 bitmaps = new Bitmap[imagePaths.length];
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decodes at one fifth of width and height, about 1/25 of the pixels, to keep
@@ -91,7 +91,7 @@ public class PictureWallChoose extends Activity {
                 gridView.setAdapter(adapter);
                 progressDialog.dismiss();
             } else if (message.obj.toString().equals("add")) {
-                imagePaths = FileUtils.getFilePaths(getPictureDir());
+                imagePaths = FileUtils.listFiles(getPictureDir());
                 bitmaps = new Bitmap[imagePaths.length];
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 5;
@@ -101,7 +101,7 @@ public class PictureWallChoose extends Activity {
                 adapter.notifyDataSetChanged();
                 progressDialog.dismiss();
             } else if (message.obj.toString().equals("del")) {
-                imagePaths = FileUtils.getFilePaths(getPictureDir());
+                imagePaths = FileUtils.listFiles(getPictureDir());
                 bitmaps = new Bitmap[imagePaths.length];
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 5;

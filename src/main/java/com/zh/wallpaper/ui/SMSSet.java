@@ -176,16 +176,16 @@ public class SMSSet extends WallpaperBaseActivity
 	// resets all settings
 	public final void resetSettings()
 	{
-		dateprefs.edit().putString("start4", Defaults.getRangeDefaults(4, this)[0]).apply();
+		dateprefs.edit().putString("start4", Defaults.getDefaultDates(4, this)[0]).apply();
 		dateprefs.edit().putString("state4", getString(StringRes.default_state)).apply();
-		dateprefs.edit().putString("animation4", Defaults.getEntryDefaults(this)[1]).apply();
-		dateprefs.edit().putString("end4", Defaults.getRangeDefaults(4, this)[1]).apply();
+		dateprefs.edit().putString("animation4", Defaults.getAnimationNames(this)[1]).apply();
+		dateprefs.edit().putString("end4", Defaults.getDefaultDates(4, this)[1]).apply();
 
-		for (int i = 0; i < Defaults.getEntryDefaults(this).length; i++)
+		for (int i = 0; i < Defaults.getAnimationNames(this).length; i++)
 		{
 			// Each entry has its own preferences file named prefix plus that entry's default, so
 			// every such file is emptied in turn.
-			entryPrefs = getSharedPreferences(prefix + Defaults.getEntryDefaults(this)[i], 0);
+			entryPrefs = getSharedPreferences(prefix + Defaults.getAnimationNames(this)[i], 0);
 			entryPrefs.edit().clear().apply();
 		}
 
