@@ -7,11 +7,11 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.theme.ThemeResolver;
 
-import compat.CompoundButtonCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
 import materialres.MaterialAttr;
 import materialres.MaterialStyle;
@@ -21,7 +21,7 @@ import color.ColorBlend;
 
 import styles.ThemeUtils;
 
-public class MaterialCheckBox extends f_2 {
+public class MaterialCheckBox extends AppCompatCheckBox {
   /**
    * Row order must match the colors indices in getMaterialThemeColorsTintList. A negative
    * attribute means that state must be absent.

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.g_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Saved view state that carries, besides the parent state, a map of named Bundles.
  */
-public class ExtendableSavedState extends d3.a_2 {
+public class ExtendableSavedState extends android.view.AbsSavedState {
     /**
      * A ClassLoaderCreator lets bundle contents be read with the caller's class loader; the plain
      * overload passes null instead.
@@ -30,7 +30,7 @@ public class ExtendableSavedState extends d3.a_2 {
             return new ExtendableSavedState[i];
         }
     };
-    public final g_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     @Override // d3.a_2, java.lang.Object
     public String toString() {
@@ -53,8 +53,8 @@ public class ExtendableSavedState extends d3.a_2 {
         String[] strArr = new String[size];
         Bundle[] bundleArr = new Bundle[size];
         for (int i2 = 0; i2 < size; i2++) {
-            strArr[i2] = this.states.i(i2);
-            bundleArr[i2] = this.states.n(i2);
+            strArr[i2] = this.states.keyAt(i2);
+            bundleArr[i2] = this.states.valueAt(i2);
         }
         // Keys and bundles go out as two parallel arrays; index i of each belongs to the same map
         // entry.
@@ -64,7 +64,7 @@ public class ExtendableSavedState extends d3.a_2 {
 
     public ExtendableSavedState(Parcelable parcelable) {
         super(parcelable);
-        this.states = new g_2<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     public ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
@@ -75,7 +75,7 @@ public class ExtendableSavedState extends d3.a_2 {
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, Bundle.CREATOR);
         // The map is pre-sized to the entry count read above.
-        this.states = new g_2<>(readInt);
+        this.states = new SimpleArrayMap<>(readInt);
         for (int i = 0; i < readInt; i++) {
             this.states.put(strArr[i], bundleArr[i]);
         }

@@ -1,0 +1,16 @@
+package app.errors;
+
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+public class TaskExceptionsTest {
+
+    @Test
+    public void setExceptionEndsTheTaskWithTheCause() {
+        v_2<String> task = new v_2<>();
+        Throwable cause = new IllegalStateException("failed");
+        TaskExceptions.setException(task, cause);
+        assertSame(cause, task.exception);
+    }
+}
