@@ -27,10 +27,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.melvalia.icon.R
 import com.wang.avi.AVLoadingIndicatorView
 import game.Action
 import game.ActivityConfigurator
-import game.Direction
+import app.common.Direction
 import game.GameOverListener
 import game.GameViewModel
 import game.SoundPlayer
@@ -165,7 +166,7 @@ class TetrisActivity : ComponentActivity(), GameOverListener {
         val dialogBuilder = AlertDialog.Builder(this, R.style.LoadingDialog)
             .setView(dialogView)
         val loadingView = dialogView.findViewById<AVLoadingIndicatorView>(R.id.av_view)
-        loadingView.i()
+        loadingView.show()
         // Each call replaces the previous reference, so only the latest dialog is reachable
         // through loadingDialog.
         loadingDialog = dialogBuilder.create()
@@ -176,7 +177,7 @@ class TetrisActivity : ComponentActivity(), GameOverListener {
         // Pairs with the call on the same view above, so it runs however the dialog is closed,
         // including the back key.
         loadingDialog?.setOnDismissListener {
-            loadingView.f()
+            loadingView.hide()
         }
     }
 
@@ -212,7 +213,7 @@ class TetrisActivity : ComponentActivity(), GameOverListener {
             while (isActive) {
                 // Level 1 waits 650 ms between ticks, and each level above it takes 55 ms off, so
                 // level 5 waits 430 ms.
-                delay(650L - (viewState.level - 1) * 55)
+                delay(650L - (viewModel.viewState.value.level - 1) * 55)
                 viewModel.dispatch(Action.GameTick)
             }
         }
