@@ -11,10 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.view.Surface;
-import android.view.SurfaceHolder;
 
 import com.melvalia.icon.R;
 import com.zh.wallpaper.service.MSSLiveWallpaper;
@@ -92,7 +89,7 @@ public class LiveWallpaperTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MSSService.class), service.onBind(null));
         MSSLiveWallpaper wallpaper = Robolectric.buildService(MSSLiveWallpaper.class).create().get();
         MSSLiveWallpaper.MSSEngine engine = (MSSLiveWallpaper.MSSEngine) wallpaper.onCreateEngine();
-        engine.onCreate(new BitmapHolder());
+        engine.onCreate(new BitmapHolder(screen));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(engine.scene);
 
@@ -120,22 +117,5 @@ public class LiveWallpaperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(engine.scene instanceof SnowView);
         assertFalse(service.engines.isEmpty());
-    }
-
-    /** A surface that draws into the test's bitmap. */
-    private class BitmapHolder implements SurfaceHolder {
-        public void addCallback(Callback callback) { }
-        public void removeCallback(Callback callback) { }
-        public boolean isCreating() { return false; }
-        public void setType(int type) { }
-        public void setFixedSize(int width, int height) { }
-        public void setSizeFromLayout() { }
-        public void setFormat(int format) { }
-        public void setKeepScreenOn(boolean screenOn) { }
-        public Canvas lockCanvas() { return new Canvas(screen); }
-        public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
-        public void unlockCanvasAndPost(Canvas canvas) { }
-        public Rect getSurfaceFrame() { return new Rect(0, 0, 320, 470); }
-        public Surface getSurface() { return null; }
     }
 }
