@@ -13,7 +13,7 @@ public class CalendarUtils {
     public static Date startDate = calendar.getTime(); //获取现在的时间
     public static String[] weekdays = {"星期天", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
-    public static String getDayOfMonth(){
+    public static String getDay(){
         return String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
     }
 
@@ -21,15 +21,15 @@ public class CalendarUtils {
         return calendar.get(Calendar.MONTH) + 1;
     }
 
-    public static int getDayOfWeek(){
+    public static int getWeekday(){
         // Uses the default time zone, not GMT+8, so near midnight this weekday can disagree with
-        // getDayOfMonth. Returns 1 (Sunday) to 7; subtract 1 to index weekdays.
+        // getDay. Returns 1 (Sunday) to 7; subtract 1 to index weekdays.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(startDate);
         return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
-    public static String getYear() {
+    public static String getDate() {
         return String.valueOf(calendar.get(Calendar.YEAR));
     }
 }

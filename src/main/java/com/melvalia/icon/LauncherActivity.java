@@ -52,9 +52,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import q4.JsonUtils;
+import json.JsonUtils;
 
-import app.resources.attr.BaseActivity;
+import base.BaseActivity;
 
 public class LauncherActivity extends BaseActivity implements SensorEventListener {
 
@@ -211,8 +211,8 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
      * current AppInfo objects.
      */
     public final void loadAppList() {
-        allApps = AppRepository.getInstance(this).getApps();
-        String appList = SharedPrefs.getString2(this, "funny_icon", "icon_list", "");
+        allApps = AppRepository.getInstance(this).getAppList();
+        String appList = SharedPrefs.getString(this, "funny_icon", "icon_list", "");
         if (appList.isEmpty()) {
             if (allApps.size() > 40) {
                 for (int i = 0; i < 40; i++) {
@@ -225,7 +225,7 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
             }
             SharedPrefs.putString(this, "funny_icon", "icon_list", JsonUtils.toJson(shownApps));
         } else {
-            List<AppInfo> appInfos = JsonUtils.fromJsonList(appList, AppInfo.class);
+            List<AppInfo> appInfos = JsonUtils.parseList(appList, AppInfo.class);
             for (int i = 0; i < appInfos.size(); i++) {
                 for (int j = 0; j < allApps.size(); j++) {
                     try {
@@ -366,7 +366,7 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
         listButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                appPopup = new AppListPopup(LauncherActivity.this, AppRepository.getInstance(LauncherActivity.this).getApps(), iconWidth, iconHeight);
+                appPopup = new AppListPopup(LauncherActivity.this, AppRepository.getInstance(LauncherActivity.this).getAppList(), iconWidth, iconHeight);
                 appPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -427,11 +427,11 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
         }
 
         // 讀取配置
-        fluidName = SharedPrefs.getString2(this, "funny_icon", "fluid_name", "");
-        movementModel = SharedPrefs.getInt2(this, "funny_icon", "movement_model", 1);
-        iconSize = SharedPrefs.getInt2(this, "funny_icon", "icon_size", 2);
-        iconSpeed = SharedPrefs.getInt2(this, "funny_icon", "icon_speed", 5);
-        iconColor = SharedPrefs.getInt2(this, "funny_icon", "icon_color", 1);
+        fluidName = SharedPrefs.getString(this, "funny_icon", "fluid_name", "");
+        movementModel = SharedPrefs.getInt(this, "funny_icon", "movement_model", 1);
+        iconSize = SharedPrefs.getInt(this, "funny_icon", "icon_size", 2);
+        iconSpeed = SharedPrefs.getInt(this, "funny_icon", "icon_speed", 5);
+        iconColor = SharedPrefs.getInt(this, "funny_icon", "icon_color", 1);
 
         // 狀態欄高度
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -599,7 +599,7 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
     public void onResume() {
         super.onResume();
         sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
-        String fluidNameTmp = SharedPrefs.getString2(this, "funny_icon", "fluid_name", "");
+        String fluidNameTmp = SharedPrefs.getString(this, "funny_icon", "fluid_name", "");
         // A new non-empty name reloads the page; the same name asks the page to resume; an empty
         // name hides the view. Both inner branches do the same work.
         if (fluidNameTmp != null && !fluidNameTmp.isEmpty() && !fluidNameTmp.equals(fluidName)) {

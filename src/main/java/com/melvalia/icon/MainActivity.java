@@ -20,21 +20,21 @@ import com.zh.tetris.TetrisActivity;
 import com.zh.wallpaper.ui.DesktopSet;
 
 import base.BaseActivity;
-import util.DialogHelper;
+import app.util.CustomDialog;
 import app.util.PermissionUtils;
 import app.util.SharedPrefs;
 
-import receiver.PackageReceiver;
+import e5.PackageReceiver;
 
-import templates.TemplateStyles;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 
-import ads.AdLoader;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
-import initialization.InitStatus;
-import initialization.OnInitializedListener;
+import com.google.android.gms.ads.initialization.InitStatus;
+import com.google.android.gms.ads.initialization.OnInitializedListener;
 
-import nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Home screen that gates the launcher, icon list, game and LianLianKan screens behind media and
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             case R.id.open_praise_btn:
                 // This activity is passed as the click listener, so the dialog's yes and no
                 // buttons arrive in this same onClick.
-                new DialogHelper.DialogBuilder(this, R.layout.dialog_praise)
+                new CustomDialog.Builder(this, R.layout.dialog_praise)
                         .setTitle(getResources().getString(R.string.praise_dialog_title))
                         .setIcon(R.mipmap.please)
                         .setPositiveButton(getResources().getString(R.string.btn_like), this)
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         openWallpaperButton.setOnClickListener(this);
         openTetrisButton.setOnClickListener(this);
 
-        MobileAds.b(this, new OnInitializedListener() {
+        MobileAds.initialize(this, new OnInitializedListener() {
             @Override
             public void onInitializationComplete(InitStatus initializationStatus) {
             }
@@ -284,20 +284,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
 
     public final void loadNativeAd(){
-        AdLoader adLoader = new AdLoader.AdLoaderBuilder(this,"YOUR_NATIVE_AD_UNIT_ID")
+        AdLoader adLoader = new AdLoader.Builder(this,"YOUR_NATIVE_AD_UNIT_ID")
                 .forNativeAd(nativeAd -> {
                     // Show the ad.
                     showNativeAd(nativeAd);
                 })
                 .build();
 
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adLoader.loadAd(adRequest);
     }
 
     private void showNativeAd(NativeAd nativeAd){
         // An alpha byte of 0x00 makes the background fully transparent.
-        TemplateStyles styles = new TemplateStyles.TemplateStylesBuilder().setBackground(new ColorDrawable(0x00FFFFFF)).build();
+        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().setBackground(new ColorDrawable(0x00FFFFFF)).build();
         adView = findViewById(R.id.template_ad);
         adView.setStyles(styles);
         adView.setNativeAd(nativeAd);
@@ -409,12 +409,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         super.onResume();
         // The flags are read again on every resume, because the user may grant or revoke
         // permissions in system settings while this screen is in the background.
-        writeStorageGranted = PermissionUtils.isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        readStorageGranted = PermissionUtils.isPermissionGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        readMediaImagesGranted = PermissionUtils.isPermissionGranted(this, Manifest.permission.READ_MEDIA_IMAGES);
-        readMediaAudioGranted = PermissionUtils.isPermissionGranted(this, Manifest.permission.READ_MEDIA_AUDIO);
-        readMediaVideoGranted = PermissionUtils.isPermissionGranted(this, Manifest.permission.READ_MEDIA_VIDEO);
-        wallpaperGranted = PermissionUtils.isPermissionGranted(this, Manifest.permission.SET_WALLPAPER);
+        writeStorageGranted = PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        readStorageGranted = PermissionUtils.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        readMediaImagesGranted = PermissionUtils.hasPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
+        readMediaAudioGranted = PermissionUtils.hasPermission(this, Manifest.permission.READ_MEDIA_AUDIO);
+        readMediaVideoGranted = PermissionUtils.hasPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
+        wallpaperGranted = PermissionUtils.hasPermission(this, Manifest.permission.SET_WALLPAPER);
     }
 
 }

@@ -8,8 +8,8 @@ import app.util.AppRepository;
 
 import org.litepal.LitePalApplication;
 
-import initialization.InitStatus;
-import initialization.OnInitializedListener;
+import com.google.android.gms.ads.initialization.InitStatus;
+import com.google.android.gms.ads.initialization.OnInitializedListener;
 
 public class MyApplication extends LitePalApplication {
 
@@ -21,7 +21,7 @@ public class MyApplication extends LitePalApplication {
         // Crash reporting starts before the ads SDK and the data refresh, so failures during their
         // setup are caught.
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
-        MobileAds.b(this, new OnInitializedListener() {
+        MobileAds.initialize(this, new OnInitializedListener() {
             @Override
             public void onInitializationComplete(InitStatus initializationStatus) {
             }
@@ -35,7 +35,7 @@ public class MyApplication extends LitePalApplication {
             @Override
             public void run() {
                 // Runs off the main thread so the refresh does not delay app startup.
-                AppRepository.getInstance(MyApplication.this).refresh();
+                AppRepository.getInstance(MyApplication.this).loadAppsIfGranted();
             }
         }).start();
     }

@@ -45,7 +45,8 @@ public class GameActivityTest {
 
     @Test
     public void framesMoveEnemiesAndBulletsShootThem() {
-        assertEquals(3, view.icons.size());
+        // The three installed apps and this app itself.
+        assertEquals(4, view.icons.size());
         frames(16);
         Sprite falling = view.enemies.get(0);
         float y = falling.y;

@@ -1,0 +1,20 @@
+package h5;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.melvalia.icon.view.JBoxCollisionView;
+
+import app.util.AppUtils;
+
+/** An app's icon in the physics launcher: a tap opens the app. */
+public class IconImageView extends ImageView {
+    public final String packageName;
+
+    public IconImageView(Context context, String packageName, JBoxCollisionView collisionView) {
+        super(context);
+        this.packageName = packageName;
+        setOnClickListener(view -> AppUtils.launchApp((Activity) getContext(), packageName));
+    }
+}
