@@ -22,4 +22,19 @@ public class IdRes {
     public static final int ad = R.id.ad;
     public static final int imageView = R.id.imageView;
     public static final int del = R.id.del;
+    public static final int pager = R.id.pager;
+    public static final int settings = R.id.settings;
+    public static final int turn_previous = R.id.turn_previous;
+    public static final int turn_next = R.id.turn_next;
+    public static final int zoneImage = R.id.zoneImage;
+    public static final int gridId = R.id.gridId;
+    public static final int previewIconId = R.id.previewIconId;
+    public static final int previewLabelId = R.id.previewLabelId;
+    public static final int text = R.id.text;
+    public static final int state = R.id.state;
+    public static final int icon = R.id.icon;
+    public static final int appstate = R.id.appstate;
+    public static final int setting = R.id.setting;
+    public static final int preview = R.id.preview;
+    public static final int exit = R.id.exit;
 }

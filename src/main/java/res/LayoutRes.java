@@ -17,4 +17,11 @@ public class LayoutRes {
     public static final int settings_row = R.layout.setitem;
     public static final int picturewallchoose = R.layout.picturewallchoose;
     public static final int pictureitem = R.layout.pictureitem;
+    public static final int main = R.layout.main;
+    public static final int wallpaperLayout = R.layout.firstpage;
+    public static final int gridLayout = R.layout.secondpage;
+    public static final int previewItemLayout = R.layout.previewitem;
+    public static final int mssevent = R.layout.mssevent;
+    public static final int menuitem = R.layout.menuitem;
+    public static final int simplemenuitem = R.layout.simplemenuitem;
 }

@@ -44,4 +44,22 @@ public class StringRes {
     public static final int default_state = R.string.state_off;
     public static final int loadpic = R.string.loadpic;
     public static final int delpic = R.string.delpic;
+    public static final int state_off = R.string.state_off;
+    public static final int save_error = R.string.m_error;
+    public static final int titleForSecond = R.string.section_animations;
+    public static final int desktop = R.string.desktop;
+    public static final int sms = R.string.sms_title;
+    public static final int screen = R.string.lock_title;
+    public static final int charging = R.string.charging_title;
+    public static final int call = R.string.call_title;
+    public static final int state = R.string.state;
+    public static final int on = R.string.on;
+    public static final int off = R.string.off;
+    public static final int edit = R.string.edit;
+    public static final int operation = R.string.operation;
+    public static final int exithint = R.string.exithint;
+    public static final int exittag = R.string.exittag;
+    public static final int yes = R.string.yes;
+    public static final int no = R.string.no;
+    public static final int hint = R.string.hint;
 }

@@ -145,14 +145,14 @@ public class FirstPageFragment extends Fragment implements View.OnTouchListener 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				getAlertDialog(FirstPageFragment.this).setMessage(Setting.buildMessage(z()));
+				getAlertDialog(FirstPageFragment.this).setMessage(Setting.getFirstRunNotice(z()));
 				
 				break;
 			// Without a bound service there is nothing to reset or refresh.
 			case 3:
 				if(((MSS)z()).boundService!=null){
-				((MSS)z()).boundService.reset();
-				((MSS)z()).boundService.refresh();
+				((MSS)z()).boundService.initialize();
+				((MSS)z()).boundService.refreshSettings();
 				}
 			default:
 				break;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.util2.Defaults;
+import util.Defaults;
 
 import com.zh.wallpaper.ui.PreviewAnimation;
 
@@ -90,23 +90,23 @@ public class SecondPageFragment extends Fragment {
 			Button bt = (Button) ret.findViewById(IdRes.previewLabelId);
 			switch (position) {
 			case 0:
-				bt.setText(Defaults.getLabels(z())[0]);
+				bt.setText(Defaults.getAnimationNames(z())[0]);
 				iv.setImageResource(DrawableRes.previewIcon0);
 				break;
 			case 1:
-				bt.setText(Defaults.getLabels(z())[1]);
+				bt.setText(Defaults.getAnimationNames(z())[1]);
 				iv.setImageResource(DrawableRes.previewIcon1);
 				break;
 			case 2:
-				bt.setText(Defaults.getLabels(z())[2]);
+				bt.setText(Defaults.getAnimationNames(z())[2]);
 				iv.setImageResource(DrawableRes.previewIcon2);
 				break;
 			case 3:
-				bt.setText(Defaults.getLabels(z())[3]);
+				bt.setText(Defaults.getAnimationNames(z())[3]);
 				iv.setImageResource(DrawableRes.previewIcon3);
 				break;
 			case 4:
-				bt.setText(Defaults.getLabels(z())[4]);
+				bt.setText(Defaults.getAnimationNames(z())[4]);
 				iv.setImageResource(DrawableRes.previewIcon4);
 				break;
 			default:

@@ -2,6 +2,7 @@ package com.melvalia.icon;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -21,6 +22,12 @@ public class TestApps {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         AppRepository.instance = null;
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        // Just the n apps: the app's own launcher activities (its manifest's filters) are left out.
+        for (ResolveInfo own : pm.queryIntentActivities(launcher, 0)) {
+            if (own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                shadowOf(pm).clearIntentFilterForActivity(new ComponentName(own.activityInfo.packageName, own.activityInfo.name));
+            }
+        }
         for (int i = 0; i < count; i++) {
             String pkg = String.format("com.example.app%02d", i);
             PackageInfo info = new PackageInfo();

@@ -31,12 +31,12 @@ import res.StringRes;
 
 import files.FileUtils;
 
-import remote.WallpaperServiceApi;
+import app.license.WallpaperServiceApi;
 
 import util.Defaults;
 
-import pages.FirstPageFragment;
-import pages.SecondPageFragment;
+import wallpaper.FirstPageFragment;
+import wallpaper.SecondPageFragment;
 
 import java.io.File;
 import java.io.FileNotFoundException;

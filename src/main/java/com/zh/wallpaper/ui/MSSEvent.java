@@ -27,11 +27,11 @@ import android.widget.TextView;
 
 import com.zh.wallpaper.service.MSSService;
 
-import d9.DrawableRes;
-import d9.IdRes;
-import d9.LayoutRes;
-import d9.MenuRes;
-import d9.StringRes;
+import res.DrawableRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.MenuRes;
+import res.StringRes;
 
 import k9.AppConfig;
 
@@ -147,8 +147,8 @@ public class MSSEvent extends Activity {
 						}
 						break;
 					case 2:
-						textView1.setText(StringRes.sms);
-						imageView1.setImageResource(DrawableRes.sms);
+						textView1.setText(StringRes.screen);
+						imageView1.setImageResource(DrawableRes.lockscreen);
 						if (!datePrefs.getString("state3", "").equals("")) {
 							textView2.setText(datePrefs.getString("state3", ""));
 							if (datePrefs.getString("state3", "").equals(getResources().getString(StringRes.state_on)))
@@ -158,8 +158,8 @@ public class MSSEvent extends Activity {
 						}
 						break;
 					case 3:
-						textView1.setText(StringRes.screen);
-						imageView1.setImageResource(DrawableRes.lockscreen);
+						textView1.setText(StringRes.call);
+						imageView1.setImageResource(DrawableRes.call);
 						if (!datePrefs.getString("state1", "").equals("")) {
 							textView2.setText(datePrefs.getString("state1", ""));
 							if (datePrefs.getString("state1", "").equals(getResources().getString(StringRes.state_on)))
@@ -169,8 +169,8 @@ public class MSSEvent extends Activity {
 						}
 						break;
 					case 4:
-						textView1.setText(StringRes.charging);
-						imageView1.setImageResource(DrawableRes.charging);
+						textView1.setText(StringRes.sms);
+						imageView1.setImageResource(DrawableRes.sms);
 						if (!datePrefs.getString("state4", "").equals("")) {
 							textView2.setText(datePrefs.getString("state4", ""));
 							if (datePrefs.getString("state4", "").equals(getResources().getString(StringRes.state_on)))
@@ -180,8 +180,8 @@ public class MSSEvent extends Activity {
 						}
 						break;
 					case 5:
-						textView1.setText(StringRes.call);
-						imageView1.setImageResource(DrawableRes.call);
+						textView1.setText(StringRes.charging);
+						imageView1.setImageResource(DrawableRes.charging);
 						if (!datePrefs.getString("state5", "").equals("")) {
 							textView2.setText(datePrefs.getString("state5", ""));
 							if (datePrefs.getString("state5", "").equals(getResources().getString(StringRes.state_on)))
