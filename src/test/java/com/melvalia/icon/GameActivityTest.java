@@ -45,8 +45,7 @@ public class GameActivityTest {
 
     @Test
     public void framesMoveEnemiesAndBulletsShootThem() {
-        // The three installed apps and this app itself.
-        assertEquals(4, view.icons.size());
+        assertEquals(3, view.icons.size());
         frames(16);
         Sprite falling = view.enemies.get(0);
         float y = falling.y;

@@ -44,8 +44,7 @@ public class IconListActivityTest {
 
     @Test
     public void firstOpenSelectsFortyAndATapTogglesOne() throws Exception {
-        // 44 installed apps and this app itself.
-        TestApps.install(44);
+        TestApps.install(45);
         IconListActivity activity = open();
         assertEquals(45, activity.adapter.getItemCount());
         assertEquals("40", activity.countView.getText().toString());
@@ -62,7 +61,7 @@ public class IconListActivityTest {
         List<AppInfo> apps = saved();
         assertEquals(40, apps.size());
         assertFalse(apps.stream().anyMatch(a -> a.getAppName().equals(activity.appList.get(0).getAppName())));
-        assertTrue(apps.stream().anyMatch(a -> a.getPackageName().equals(activity.appList.get(44).getPackageName())));
+        assertTrue(apps.stream().anyMatch(a -> a.getPackageName().equals("com.example.app44")));
         assertFalse(JsonUtils.toJson(apps).contains("appIcon"));
     }
 

@@ -45,7 +45,7 @@ public class LauncherActivityTest {
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO");
         TestApps.install(3);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        TestApps.await(() -> launcher.collisionView.getChildCount() == 4);
+        TestApps.await(() -> launcher.collisionView.getChildCount() == 3);
 
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.added";
@@ -53,12 +53,12 @@ public class LauncherActivityTest {
         info.applicationInfo.packageName = info.packageName;
         shadowOf(launcher.getPackageManager()).installPackage(info);
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.added")));
-        TestApps.await(() -> launcher.collisionView.getChildCount() == 5);
+        TestApps.await(() -> launcher.collisionView.getChildCount() == 4);
         assertTrue(SharedPrefs.getString(launcher, "funny_icon", "icon_list", "").contains("com.example.added"));
 
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.app01")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, launcher.collisionView.getChildCount());
+        assertEquals(3, launcher.collisionView.getChildCount());
         assertTrue(launcher.collisionView.findViewWithTag("com.example.app01") == null);
 
         // Back stays while this app is the default launcher, else it returns home.
