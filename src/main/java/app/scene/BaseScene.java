@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.util.DisplayMetrics;
 
 import java.io.File;
@@ -52,6 +53,15 @@ public abstract class BaseScene {
     }
 
     public abstract void update();
+
+    /** The custom background picture in mode 2, else transparent. */
+    public void drawBackground(Canvas canvas) {
+        if (backgroundMode == 2) {
+            canvas.drawBitmap(background, 0f, 0f, backgroundPaint);
+        } else {
+            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        }
+    }
 
     public abstract void draw(Canvas canvas);
 

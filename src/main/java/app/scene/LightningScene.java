@@ -2,7 +2,6 @@ package app.scene;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.PorterDuff;
 
 import com.melvalia.icon.R;
 
@@ -38,11 +37,7 @@ public class LightningScene extends BaseScene {
 
     @Override
     public void draw(Canvas canvas) {
-        if (backgroundMode == 2) {
-            canvas.drawBitmap(background, 0f, 0f, backgroundPaint);
-        } else {
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        }
+        drawBackground(canvas);
         if (flash > 0) {
             if (getMode() == 4) {
                 painter.drawLightningGlow(bolt[0], bolt[1], bolt[2], bolt[3], height / 4, canvas);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.PorterDuff;
 import android.graphics.Rect;
 
 import com.melvalia.icon.R;
@@ -47,11 +46,7 @@ public class PictureWallScene extends BaseScene {
 
     @Override
     public void draw(Canvas canvas) {
-        if (backgroundMode == 2) {
-            canvas.drawBitmap(background, 0f, 0f, backgroundPaint);
-        } else {
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        }
+        drawBackground(canvas);
         if (pictures.isEmpty()) return;
         if (onlyOne) {
             canvas.drawBitmap(pictures.get(current), null, new Rect(0, 0, width, height), null);

@@ -7,14 +7,16 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Shows an app-open ad when the app comes to the foreground: one ad is loaded ahead and shown on
- * the first activity that starts while none of the app's activities was started.
+ * Shows an app-open ad (a full-screen ad of the ads SDK) when the app comes to the foreground: one
+ * ad is loaded ahead and shown on the first activity that starts while none of the app's
+ * activities was started.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
-    public AppOpenAd appOpenAd;
+    public InterstitialAd appOpenAd;
     public int startedActivities;
 
     public AppOpenManager(Application application) {
@@ -23,10 +25,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void loadAd(Context context) {
-        AppOpenAd.load(context, "ca-app-pub-0000000000000000/0000000004", new AdRequest.Builder().build(),
-                new AppOpenAd.AppOpenAdLoadCallback() {
+        InterstitialAd.load(context, "ca-app-pub-0000000000000000/0000000004", new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(AppOpenAd ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         appOpenAd = ad;
                     }
                 });
@@ -35,7 +37,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         if (startedActivities++ == 0 && appOpenAd != null) {
-            AppOpenAd ad = appOpenAd;
+            InterstitialAd ad = appOpenAd;
             appOpenAd = null;
             ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
