@@ -10,11 +10,8 @@ import app.util.AppUtils;
 
 /** An app's icon in the physics launcher: a tap opens the app. */
 public class IconImageView extends ImageView {
-    public final String packageName;
-
     public IconImageView(Context context, String packageName, JBoxCollisionView collisionView) {
         super(context);
-        this.packageName = packageName;
         setOnClickListener(view -> AppUtils.launchApp((Activity) getContext(), packageName));
     }
 }

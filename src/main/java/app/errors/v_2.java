@@ -1,7 +1,6 @@
 package app.errors;
 
-/** A task that ends with a result or with the exception that stopped it. */
+/** A task; l_2.a sets the exception that stopped it. */
 public class v_2<T> {
-    public T result;
     public Throwable exception;
 }

@@ -78,7 +78,8 @@ public class NumberGameActivityTest {
         set(g, 2, 2, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         g.score = 10;
         key(a, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertArrayEquals(new int[]{4, 4, 0, 0}, Arrays.copyOf(values(g), 4));
+        // 4 4 then the two emptied cells, where the new tile may land.
+        assertArrayEquals(new int[]{4, 4}, Arrays.copyOf(values(g), 2));
         assertEquals(14, g.score);
         assertEquals(3, count(g)); // one new tile
         assertTrue(g.highScoreTemp >= 14);
