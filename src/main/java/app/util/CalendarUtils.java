@@ -22,10 +22,7 @@ public class CalendarUtils {
     }
 
     public static int getWeekday(){
-        // Uses the default time zone, not GMT+8, so near midnight this weekday can disagree with
-        // getDay. Returns 1 (Sunday) to 7; subtract 1 to index weekdays.
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(startDate);
+        // Returns 1 (Sunday) to 7; subtract 1 to index weekdays.
         return calendar.get(Calendar.DAY_OF_WEEK);
     }
 

@@ -93,9 +93,10 @@ public class IconListActivity extends BaseActivity {
                     appList.get(i).isSelected = true;
                 }
             } else {
-                // Here the list itself is stored without marking its entries selected, so those
-                // apps show unselected until the next load reads the saved list.
                 select = appList;
+                for (AppInfo app : appList) {
+                    app.isSelected = true;
+                }
             }
             SharedPrefs.putString(this, "funny_icon", "icon_list", JsonUtils.toJson(select));
             selectedCount = select.size();

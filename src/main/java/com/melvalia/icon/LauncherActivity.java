@@ -219,9 +219,7 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
                     shownApps.add(allApps.get(i));
                 }
             } else {
-                // When there are 40 apps or fewer, shownApps becomes the repository's own list
-                // object, so later adds and removes on shownApps also change that list.
-                shownApps = allApps;
+                shownApps.addAll(allApps);
             }
             SharedPrefs.putString(this, "funny_icon", "icon_list", JsonUtils.toJson(shownApps));
         } else {
@@ -374,6 +372,8 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
                         weekText.setVisibility(View.VISIBLE);
                         listButton.setVisibility(View.VISIBLE);
                         if (movementModel == 2) {
+                            rootLayout.addView(fluidView);
+                            rootLayout.addView(collisionView);
                             addAppViews();
                             rootLayout.addView(monthText);
                             rootLayout.addView(weekText);
@@ -383,9 +383,10 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
                         }
                     }
                 });
-                // In model 2 every child, including the date texts and list button, is removed
-                // while the popup is shown; the dismiss listener must add the app views and these
-                // three views back in that order so the button stays above the icons.
+                // In model 2 every child, including the fluid page, the date texts and list
+                // button, is removed while the popup is shown; the dismiss listener adds the fluid
+                // page, the app views and these three views back in that order so the fluid stays
+                // under the icons and the button above them.
                 if (movementModel == 2) {
                     rootLayout.removeAllViews();
                 } else {

@@ -65,6 +65,16 @@ public class IconListActivityTest {
         assertFalse(JsonUtils.toJson(apps).contains("appIcon"));
     }
 
+    @Test
+    public void firstOpenWithFewAppsSelectsEachAndATapDropsOne() throws Exception {
+        TestApps.install(5);
+        IconListActivity activity = open();
+        int count = activity.adapter.getItemCount();
+        assertTrue(activity.appList.stream().allMatch(a -> a.isSelected));
+        clickItem(activity, 0);
+        assertEquals(count - 1, saved().size());
+    }
+
     private static void clickItem(IconListActivity activity, int position) {
         android.view.ViewGroup rows = (android.view.ViewGroup) activity.recyclerView.getChildAt(0);
         android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(position / 4);

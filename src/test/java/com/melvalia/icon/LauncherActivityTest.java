@@ -60,6 +60,7 @@ public class LauncherActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, launcher.collisionView.getChildCount());
         assertTrue(launcher.collisionView.findViewWithTag("com.example.app01") == null);
+        assertFalse(SharedPrefs.getString(launcher, "funny_icon", "icon_list", "").contains("com.example.app01"));
 
         // Back stays while this app is the default launcher, else it returns home.
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
@@ -68,6 +69,19 @@ public class LauncherActivityTest {
         launcher.defaultLauncher = "com.example.home";
         launcher.onKeyUp(KeyEvent.KEYCODE_BACK, back);
         assertTrue(wentHome(launcher));
+    }
+
+    @Test
+    public void floatingIconsKeepTheFluidPageUnderThemAfterTheAppList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO");
+        TestApps.install(3);
+        SharedPrefs.putInt(RuntimeEnvironment.getApplication(), "funny_icon", "movement_model", 2);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher.listButton.performClick();
+        launcher.appPopup.dismiss();
+        assertEquals(0, launcher.rootLayout.indexOfChild(launcher.findViewById(R.id.webFluid)));
+        assertEquals(launcher.rootLayout.getChildCount() - 1, launcher.rootLayout.indexOfChild(launcher.listButton));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class WallpaperHomeTest {
         assertFalse(mss.findViewById(R.id.zoneImage).isShown());
         assertEquals(R.drawable.turn_next_pressed, imageOf(mss, R.id.turn_next));
         mss.findViewById(R.id.turn_previous).performClick();
-        assertEquals("funny icon", title.getText().toString());
+        assertEquals("icon launcher", title.getText().toString());
         assertTrue(mss.findViewById(R.id.zoneImage).isShown());
         assertEquals(R.drawable.turn_previous_pressed, imageOf(mss, R.id.turn_previous));
     }

@@ -331,7 +331,7 @@ public class MSS extends FragmentActivity implements View.OnClickListener {
 				case 0:
 					// The first page title is a literal string, while the second comes from a
 					// string resource.
-					getTitleView(MSS.this).setText("funny icon");
+					getTitleView(MSS.this).setText("icon launcher");
 					getLeftButton(MSS.this).setImageResource(
 							DrawableRes.turn_previous_pressed);
 					getRightButton(MSS.this).setImageResource(
