@@ -35,8 +35,8 @@ data class ViewState(
     val isMute: Boolean = false,
     val gameOver: Boolean = false,
 ) {
-    /** One level per ten cleared rows. */
-    val level get() = 1 + lines / 10
+    /** One level per ten cleared rows, up to level 12 (the fastest tick, 45 ms). */
+    val level get() = minOf(12, 1 + lines / 10)
 }
 
 class GameViewModel : ViewModel() {

@@ -212,7 +212,7 @@ class TetrisActivity : ComponentActivity(), GameOverListener {
         LaunchedEffect(Unit) {
             while (isActive) {
                 // Level 1 waits 650 ms between ticks, and each level above it takes 55 ms off, so
-                // level 5 waits 430 ms.
+                // level 5 waits 430 ms and the top level, 12, waits 45 ms.
                 delay(650L - (viewModel.viewState.value.level - 1) * 55)
                 viewModel.dispatch(Action.GameTick)
             }

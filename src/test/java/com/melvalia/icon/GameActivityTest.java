@@ -2,6 +2,7 @@ package com.melvalia.icon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,13 @@ public class GameActivityTest {
         assertFalse(view.enemies.contains(target));
         assertTrue(view.score >= 1);
         assertFalse(view.explosions.isEmpty());
+    }
+
+    @Test
+    public void eachGameOpensWithItsOwnEnemies() {
+        GameView other = Robolectric.buildActivity(GameActivity.class).setup().get().gameView;
+        frames(15);
+        assertNotEquals(view.enemies.get(0).x, other.enemies.get(0).x, 0);
     }
 
     @Test

@@ -3,10 +3,13 @@ package com.zh.tetris
 import android.media.SoundPool
 import android.os.Looper
 import android.view.View
+import androidx.compose.runtime.MutableState
 import app.common.Direction
 import com.google.android.gms.ads.MobileAds
 import com.melvalia.icon.R
+import game.GameViewModel
 import game.SoundPlayer
+import game.ViewState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -91,6 +94,19 @@ class TetrisActivityTest {
         assertEquals(2, state.level)
         // The pending 650 ms wait ends, then level 2 waits 595 ms.
         after(650 + 595)
+        assertEquals(2, state.piece[0].second)
+    }
+
+    @Test
+    fun atTheTopLevelTicksStillComeOneByOne() {
+        controls.onRestart()
+        val field = GameViewModel::class.java.getDeclaredField("state").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (field.get(activity.viewModel) as MutableState<ViewState>).value = state.copy(lines = 130)
+        assertEquals(12, state.level)
+        after(650)
+        assertEquals(1, state.piece[0].second)
+        after(45)
         assertEquals(2, state.piece[0].second)
     }
 

@@ -30,7 +30,7 @@ public class GameView extends View {
     static final int[] HITS = {1, 2, 4, 1};
     static final int[] SPEEDS = {5, 3, 2, 4};
 
-    public Random random = new Random(5);
+    public Random random = new Random();
     public Bitmap plane, explosion, yellowBullet, blueBullet, bombPrize, doublePrize, pauseButton, resumeButton, bomb;
     public Bitmap[] enemyImages;
     public List<Bitmap> icons = new ArrayList<>();

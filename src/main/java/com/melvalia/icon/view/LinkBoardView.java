@@ -52,7 +52,6 @@ public class LinkBoardView extends View {
         for (int i = 0; i < tiles.size(); i++) {
             map[i / COLS + 1][i % COLS + 1] = tiles.get(i);
         }
-        if (tiles.isEmpty()) won();
         invalidate();
     }
 
