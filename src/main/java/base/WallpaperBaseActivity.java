@@ -123,8 +123,8 @@ public class WallpaperBaseActivity extends FragmentActivity {
 
     public void toggleState() { save("state", getString(isOn() ? R.string.state_off : R.string.state_on)); }
 
-    /** Asks for the period's first day, then its last. */
-    public void pickPeriod() { pickDate("start", () -> pickDate("end", null)); }
+    /** Asks for the period's last day; the first stays, as it names the slot's option files. */
+    public void pickPeriod() { pickDate("end", null); }
 
     public void pickDate(String key, Runnable next) {
         Calendar today = Calendar.getInstance();

@@ -4,25 +4,17 @@ import android.content.Context;
 
 import com.melvalia.icon.R;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Locale;
 
 /** Default settings of the wallpaper part's five slots. */
 public class Defaults {
 
     /**
-     * A slot's default period, as "yyyy-MM-dd": today, a year later, and a month later (index 2,
-     * slot 5's end). The start also names the slot's animation option files.
+     * A slot's default period, as "yyyy-MM-dd": a first day of its own that never moves, since it
+     * names the slot's option files and display time, then the last day (index 2 is slot 5's).
      */
     public static String[] getDefaultDates(int slot, Context context) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        Calendar calendar = Calendar.getInstance();
-        String today = format.format(calendar.getTime());
-        calendar.add(Calendar.MONTH, 1);
-        String nextMonth = format.format(calendar.getTime());
-        calendar.add(Calendar.MONTH, 11);
-        return new String[] {today, format.format(calendar.getTime()), nextMonth};
+        return new String[] {String.format(Locale.US, "2020-01-%02d", slot), "2099-12-31", "2099-12-31"};
     }
 
     /** The five animations: bubbles, lightning, picture wall, snow, glowing lightning. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +49,7 @@ import java.time.Duration;
 
 import app.snow.SnowView;
 import base.WallpaperBaseActivity;
+import permission.ComponentHelper;
 import util.Defaults;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +144,7 @@ public class SettingsScreensTest {
 
     @Test
     public void eventScreensToggleStateChooseAnAnimationAndClear() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_SMS);
         Object[][] screens = {{CallSet.class, 1, 4, 6}, {CharingSet.class, 5, 5, 7}, {LockScreenSet.class, 3, 4, 6}, {SMSSet.class, 4, 4, 6}};
         for (Object[] s : screens) {
             int slot = (Integer) s[1];
@@ -166,6 +170,30 @@ public class SettingsScreensTest {
         }
         assertEquals(app.getString(R.string.state_off), date.getString("state4", ""));
         assertEquals(app.getString(R.string.state_on), date.getString("state1", ""));
+    }
+
+    @Test
+    public void slotsAskForTheirEventsPermissionAndKeepTheirOwnSettingsOnReopen() {
+        Robolectric.buildActivity(DesktopSet.class).setup();
+        SMSSet sms = Robolectric.buildActivity(SMSSet.class).setup().get();
+        click(sms, R.id.settings_list, 4);
+        assertEquals(Manifest.permission.RECEIVE_SMS, shadowOf(sms).getLastRequestedPermission().requestedPermissions[0]);
+        sms.onRequestPermissionsResult(ComponentHelper.REQUEST_CODE, null, null);
+        assertEquals(app.getString(R.string.state_off), date.getString("state4", ""));
+        shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS);
+        click(sms, R.id.settings_list, 4);
+        // The period row sets the last day only.
+        click(sms, R.id.settings_list, 3);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 5, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(Robolectric.buildActivity(CharingSet.class).setup().get(), R.id.settings_list, 4);
+
+        Robolectric.buildActivity(DesktopSet.class).setup();
+        assertEquals(app.getString(R.string.state_on), date.getString("state4", ""));
+        assertEquals("2027-06-30", date.getString("end4", ""));
+        assertEquals(10, date.getInt(date.getString("start5", "") + "time", 5));
+        assertEquals(5, date.getInt(date.getString("start1", "") + "time", 5));
     }
 
     @Test

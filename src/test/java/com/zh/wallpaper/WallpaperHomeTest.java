@@ -73,12 +73,12 @@ public class WallpaperHomeTest {
         String[][] slots = {{on, names[1], dates[1]}, {on, names[0], dates[1]}, {on, names[2], dates[1]},
                 {off, names[1], dates[1]}, {off, names[1], dates[2]}};
         for (int slot = 1; slot <= 5; slot++) {
-            assertEquals(dates[0], date.getString("start" + slot, ""));
+            assertEquals(Defaults.getDefaultDates(slot, app)[0], date.getString("start" + slot, ""));
             assertEquals(Arrays.asList(slots[slot - 1]), Arrays.asList(date.getString("state" + slot, ""),
                     date.getString("animation" + slot, ""), date.getString("end" + slot, "")));
             assertTrue(app.getSharedPreferences("animation", 0).getBoolean(names[slot - 1], false));
         }
-        assertTrue(app.getSharedPreferences(dates[0] + names[2], 0).getBoolean("onlyone", false));
+        assertTrue(app.getSharedPreferences(Defaults.getDefaultDates(3, app)[0] + names[2], 0).getBoolean("onlyone", false));
         assertTrue(new File(MSS.getPictureDir(app), "picturewall_0.png").length() > 0);
         assertTrue(new File(MSS.getPictureDir(app), "picturewall_1.png").length() > 0);
 

@@ -1,5 +1,6 @@
 package com.zh.wallpaper.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import util.ActionBarUtil;
 import util.Defaults;
 
 import base.WallpaperBaseActivity;
+import permission.PermissionRequester;
 
 /**
  * 来电提示时的设置
@@ -73,7 +75,16 @@ public class CallSet extends WallpaperBaseActivity {
 						onPrimarySettingRowClicked();
 						break;
 					case 4:
-						onSecondarySettingRowClicked();
+						// Switching the slot on first asks for the permission its event needs.
+						if (isOn()) {
+							onSecondarySettingRowClicked();
+						} else {
+							PermissionRequester.newComponentHelper(CallSet.this)
+									.permissions(Manifest.permission.READ_PHONE_STATE)
+									.request((allGranted, granted, denied) -> {
+										if (allGranted) onSecondarySettingRowClicked();
+									});
+						}
 						break;
 					case 6:
 						onFirstEffectRowClicked();

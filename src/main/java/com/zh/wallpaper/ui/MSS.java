@@ -113,9 +113,8 @@ public class MSS extends FragmentActivity implements View.OnClickListener {
 				// 生成date配置文件
 				datePrefs = this.getSharedPreferences("date", Context.MODE_PRIVATE);
 
-				// Each slot is rewritten only when its stored start differs from today's default
-				// start. A slot is therefore re-seeded whenever the default date moves, and any
-				// edits to it are overwritten then.
+				// Each slot is seeded only when its stored start differs from its fixed default
+				// start, so its edits stay.
 				if (!datePrefs.getString("start2", "").equals(
 						Defaults.getDefaultDates(2, this)[0])) {
 

@@ -1,5 +1,6 @@
 package com.zh.wallpaper.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import util.ActionBarUtil;
 import util.Defaults;
 
 import base.WallpaperBaseActivity;
+import permission.PermissionRequester;
 
 public class SMSSet extends WallpaperBaseActivity
 {
@@ -236,7 +238,19 @@ public class SMSSet extends WallpaperBaseActivity
 					onFirstOptionClick();
 					break;
 				case 4:
-					onSecondOptionClick();
+					// Switching the slot on first asks for the permission its event needs.
+					if (isOn())
+					{
+						onSecondOptionClick();
+					}
+					else
+					{
+						PermissionRequester.newComponentHelper(SMSSet.this)
+								.permissions(Manifest.permission.RECEIVE_SMS)
+								.request((allGranted, granted, denied) -> {
+									if (allGranted) onSecondOptionClick();
+								});
+					}
 					break;
 				case 8:
 					onRowEightClick();
