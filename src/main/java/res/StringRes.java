@@ -44,6 +44,7 @@ public class StringRes {
     public static final int default_state = R.string.state_off;
     public static final int loadpic = R.string.loadpic;
     public static final int delpic = R.string.delpic;
+    public static final int picture_add_error = R.string.picture_add_error;
     public static final int state_off = R.string.state_off;
     public static final int save_error = R.string.m_error;
     public static final int titleForSecond = R.string.section_animations;

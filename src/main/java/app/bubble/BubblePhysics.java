@@ -40,9 +40,9 @@ public class BubblePhysics {
     if (bubble.getAge() >= 1500) {
       bubble.setAge(0);
       int i = 0;
-      // Yields 1 to 9 only.
+      // Yields 1 to 10.
       while (i > 10 | i == 0) {
-        i = (int) (Math.random() * 10.0);
+        i = (int) (Math.random() * 11.0);
       }
 
       Bitmap temp2;
@@ -216,8 +216,9 @@ public class BubblePhysics {
           float normalY1 = deltaY1 / (bubbles[i].getRadius() + bubbles[k].getRadius());
           float slope1 = (-1.0f - x1 + x2) / deltaY1;
           double slopeNorm1 = slope1 * slope1 + 1.0f;
-          float tangentX1 = (float) (1.0 / Math.sqrt(slopeNorm1));
-          float tangentY1 = (float) (slope1 / Math.sqrt(slopeNorm1));
+          // Level centres give a vertical tangent.
+          float tangentX1 = deltaY1 == 0 ? 0f : (float) (1.0 / Math.sqrt(slopeNorm1));
+          float tangentY1 = deltaY1 == 0 ? 1f : (float) (slope1 / Math.sqrt(slopeNorm1));
           float normalSpeed1 = vx2 * normalX1 + vy2 * normalY1;
           float tangentSpeed1 = vx1 * tangentX1 + vy1 * tangentY1;
           bubbles[i]
@@ -233,8 +234,8 @@ public class BubblePhysics {
           float normalY2 = deltaY2 / (bubbles[i].getRadius() + bubbles[k].getRadius());
           float slope2 = (-1.0f - x2 + x1) / deltaY2;
           double slopeNorm2 = slope2 * slope2 + 1.0f;
-          float tangentX2 = (float) (1.0 / Math.sqrt(slopeNorm2));
-          float tangentY2 = (float) (slope2 / Math.sqrt(slopeNorm2));
+          float tangentX2 = deltaY2 == 0 ? 0f : (float) (1.0 / Math.sqrt(slopeNorm2));
+          float tangentY2 = deltaY2 == 0 ? 1f : (float) (slope2 / Math.sqrt(slopeNorm2));
           float normalSpeed2 = vx1 * normalX2 + vy1 * normalY2;
           float tangentSpeed2 = vx2 * tangentX2 + vy2 * tangentY2;
           bubbles[k]
@@ -338,8 +339,9 @@ public class BubblePhysics {
    */
   public void constrainToArena(Bubble bubble) {
     if (bubble.isEntered()) {
-      if (bubble.getX() <= -bubble.getRadius() || bubble
-        .getX() >= width - bubble.getRadius())
+      // Only a bubble moving out through a wall is turned back.
+      if (bubble.getX() <= -bubble.getRadius() && bubble.getVelocity().getX() < 0 || bubble
+        .getX() >= width - bubble.getRadius() && bubble.getVelocity().getX() > 0)
       {
         bubble
           .getVelocity()
@@ -347,8 +349,8 @@ public class BubblePhysics {
             .getVelocity()
             .getX() * 0.85));
       }
-      if (bubble.getY() <= -bubble.getRadius() || bubble
-        .getY() >= height - bubble.getRadius())
+      if (bubble.getY() <= -bubble.getRadius() && bubble.getVelocity().getY() < 0 || bubble
+        .getY() >= height - bubble.getRadius() && bubble.getVelocity().getY() > 0)
       {
         bubble
           .getVelocity()
@@ -356,18 +358,18 @@ public class BubblePhysics {
             .getVelocity()
             .getY() * 0.85));
       }
-      // Steps along the already reversed velocity until the bubble is back inside the horizontal
-      // limits.
+      // Steps along the inward velocity, stopping at the wall, so the bubble is back inside the
+      // horizontal limits even when it does not move.
       while (!(bubble
         .getX() >= -bubble
         .getRadius()) || !(bubble
         .getX() <= width - bubble
         .getRadius()))
       {
-        bubble.setX(bubble
+        bubble.setX(Math.max(-bubble.getRadius(), Math.min(width - bubble.getRadius(), bubble
           .getX() + bubble
           .getVelocity()
-          .getX());
+          .getX())));
       }
       while (!(bubble
         .getY() >= -bubble
@@ -375,10 +377,10 @@ public class BubblePhysics {
         .getY() <= height - bubble
         .getRadius()))
       {
-        bubble.setY(bubble
+        bubble.setY(Math.max(-bubble.getRadius(), Math.min(height - bubble.getRadius(), bubble
           .getY() + bubble
           .getVelocity()
-          .getY());
+          .getY())));
       }
     } else {
       // A bubble counts as entered once it is fully inside the arena.

@@ -48,6 +48,46 @@ public class EffectRulesTest {
         assertTrue(bubble.getX() <= 600 - 30);
     }
 
+    private static Bubble bubble(float x, float y, float vx, float vy) {
+        Bubble bubble = new Bubble();
+        bubble.setRadius(30);
+        bubble.setX(x);
+        bubble.setY(y);
+        bubble.setDelay(411);
+        bubble.setEntered(true);
+        bubble.setSettled(true);
+        bubble.setVelocity(new Velocity());
+        bubble.getVelocity().setX(vx);
+        bubble.getVelocity().setY(vy);
+        return bubble;
+    }
+
+    /** Runs one frame on its own thread, so a frame that never ends fails instead of hanging. */
+    private static void frame(BubblePhysics physics, Bubble... bubbles) throws InterruptedException {
+        Thread thread = new Thread(() -> physics.update(bubbles));
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(5000);
+        assertFalse("the frame never ended", thread.isAlive());
+    }
+
+    @Test
+    public void bubblesOutsideAWallComeBackAndLevelCollisionsStayFinite() throws Exception {
+        BubblePhysics physics = new BubblePhysics(800, 600, context, new BubbleSettings(), 60);
+        // Left of the wall but already moving in, and still with no vertical speed.
+        Bubble outside = bubble(-40, 400, 2, 0);
+        frame(physics, outside);
+        assertTrue(outside.getX() >= -30);
+        assertTrue(outside.getVelocity().getX() > 0);
+
+        // Two bubbles meeting at the same height bounce apart along the line between them.
+        Bubble left = bubble(100, 400, 5, 1), right = bubble(140, 400, -5, 1);
+        frame(physics, left, right);
+        assertTrue(left.getVelocity().getX() < 0 && right.getVelocity().getX() > 0);
+        assertFalse(Float.isNaN(left.getY()) || Float.isNaN(right.getY()));
+        assertTrue(right.getX() - left.getX() >= 60);
+    }
+
     @Test
     public void flakePastTheBottomRespawnsAboveTheTop() {
         Snowflake.fallRange = 400;

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +92,15 @@ public class SettingsScreensTest {
         return file;
     }
 
+    private static Uri noPath(Activity screen) {
+        Uri uri = Uri.parse("content://picked/no-path");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(java.util.List.of(MediaStore.Images.Media.DISPLAY_NAME));
+        cursor.setResults(new Object[][] {{"wall.png"}});
+        shadowOf(screen.getContentResolver()).setCursor(uri, cursor);
+        return uri;
+    }
+
     @Test
     public void desktopSetListsItsRowsAndChoosesTheWallpapersAnimation() {
         DesktopSet screen = Robolectric.buildActivity(DesktopSet.class).setup().get();
@@ -133,6 +143,11 @@ public class SettingsScreensTest {
         shadowOf(app).grantPermissions(screen.buildPermissions());
         click(screen, R.id.listView, 3);
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+
+        // A provider without the file path column changes nothing.
+        screen.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(noPath(screen)));
+        idle(600);
+        assertEquals("Default", date.getString("background2", "Default"));
 
         File picked = picture(screen, "picked.png");
         screen.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/" + "picked.png".hashCode())));
@@ -198,7 +213,7 @@ public class SettingsScreensTest {
 
     @Test
     public void pictureWallAddsAPickedPictureAndDeletesInDeleteMode() throws Exception {
-        DesktopSet.ensureCacheDir(app, 1);
+        // No PictureWall folder yet: the first add makes it.
         PictureWallChoose screen = Robolectric.buildActivity(PictureWallChoose.class).setup().get();
         idle(600);
         GridView grid = screen.findViewById(R.id.gridView);
@@ -207,6 +222,12 @@ public class SettingsScreensTest {
         picture(screen, "wall.png");
         screen.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/" + "wall.png".hashCode())));
         idle(600);
+        assertEquals(before + 1, grid.getAdapter().getCount());
+
+        // A provider without the file path column adds nothing and says so.
+        screen.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(noPath(screen)));
+        idle(600);
+        assertEquals(app.getString(R.string.picture_add_error), ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, grid.getAdapter().getCount());
 
         screen.findViewById(R.id.delbutton).performClick();

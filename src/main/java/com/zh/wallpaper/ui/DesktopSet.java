@@ -87,8 +87,8 @@ public class DesktopSet extends WallpaperBaseActivity{
         listView = findViewById(IdRes.listView);
         prefs = getSharedPreferences("date",Context.MODE_PRIVATE);
         wallpaperActive = isOwnWallpaperActive();
-        currentStart = prefs.getString("start"+ defaultSlot,"error");
         initDefaults();
+        currentStart = prefs.getString("start"+ defaultSlot,"error");
         customHandler = new CustomBackgroundHandler();
         adapter = new MenuAdapter();
         listView.setAdapter(adapter);
@@ -411,21 +411,15 @@ public class DesktopSet extends WallpaperBaseActivity{
         return directoryPath;
     }
 
-    public void saveBitmap(Bitmap bitmap,String picname,int type) {
+    // A failure is thrown on, so initDefaults shows its error toast.
+    public void saveBitmap(Bitmap bitmap,String picname,int type) throws IOException {
         String directoryPath = ensureCacheDir(this, type);
         File targetFile = new File(directoryPath, picname);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-            // PNG is lossless, so the quality value 90 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        catch (IOException e) {
-            e.printStackTrace();
-        }
+        FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
+        // PNG is lossless, so the quality value 90 has no effect on the output.
+        bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+        fileOutputStream.flush();
+        fileOutputStream.close();
     }
 
     public void showBackgroundDialog() {
@@ -499,9 +493,9 @@ public class DesktopSet extends WallpaperBaseActivity{
                         targetFile.delete();
                     }
 
-                    try {
-                        FileInputStream inputStream = new FileInputStream(sourceFile);
-                        FileOutputStream outputStream = new FileOutputStream(targetFile);
+                    // Both streams are closed however the copy ends.
+                    try (FileInputStream inputStream = new FileInputStream(sourceFile);
+                         FileOutputStream outputStream = new FileOutputStream(targetFile)) {
                         byte[] buffer = new byte[1024];
                         int byteCount = 0;
                         // read returns -1 at end of stream, so the loop stops there; with a
@@ -509,17 +503,17 @@ public class DesktopSet extends WallpaperBaseActivity{
                         while ((byteCount = inputStream.read(buffer)) > 0) {
                             outputStream.write(buffer, 0, byteCount);
                         }
-
-                        inputStream.close();
-                        outputStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        showMessage("自定义背景失败!");
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showMessage("自定义背景失败!");
+                        return;
                     }
 
-                    // The preference switches to Custom even when the copy inside the inner try
-                    // failed, because those exceptions are only logged.
+                    // The preference switches to Custom only once the copy has succeeded.
                     prefs.edit().putString("background2", "Custom").apply();
                 } catch (Exception e) {
                     showMessage("自定义背景失败!");
@@ -581,11 +575,14 @@ public class DesktopSet extends WallpaperBaseActivity{
 
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                // The cursor, the column and the path can be missing for some providers.
+                String picturePath = null;
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) picturePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
+                if (picturePath == null) return;
                 customBgPath = picturePath;
                 File imgFile = new File(customBgPath);
 

@@ -39,7 +39,6 @@ import wallpaper.FirstPageFragment;
 import wallpaper.SecondPageFragment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -216,21 +215,16 @@ public class MSS extends FragmentActivity implements View.OnClickListener {
 						.apply();
 	}
 
-	public void savePicture(Bitmap bmp, String filename) {
+	// A failure is thrown on, so initPreferences shows its error toast.
+	public void savePicture(Bitmap bmp, String filename) throws IOException {
 		String dir = getPictureDir(this);
 		File file = new File(dir, filename);
 		FileOutputStream out;
-		try {
-			out = new FileOutputStream(file);
-			// PNG is lossless, so the quality value 90 has no effect.
-			bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
-			out.flush();
-			out.close();
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		out = new FileOutputStream(file);
+		// PNG is lossless, so the quality value 90 has no effect.
+		bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+		out.flush();
+		out.close();
 	}
 
 	@Override

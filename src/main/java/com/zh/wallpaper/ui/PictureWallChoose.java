@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.MobileAds;
@@ -128,8 +129,8 @@ public class PictureWallChoose extends Activity {
         if (!sourceImage.canRead()) {
             return false;
         }
-        if (!targetLocation.getParentFile().exists()) {
-            targetLocation.getParentFile().mkdirs();
+        if (!targetLocation.exists()) {
+            targetLocation.mkdirs();
         }
         // With ow true, an existing target is deleted before copying; this call site passes false.
         if (targetLocation.exists() && ow) {
@@ -141,19 +142,15 @@ public class PictureWallChoose extends Activity {
         // target folder.
         String filename = tpss.substring(tpss.lastIndexOf("/"));
         File newImage = new File(targetLocation.toString() + filename);
-        FileInputStream input;
-        FileOutputStream outfs;
-        try {
-            input = new FileInputStream(sourceImage);
-            outfs = new FileOutputStream(newImage);
+        // Both streams are closed however the copy ends.
+        try (FileInputStream input = new FileInputStream(sourceImage);
+             FileOutputStream outfs = new FileOutputStream(newImage)) {
             byte[] buf = new byte[1024];
             int end = 0;
             // read returns -1 at end of stream; the loop also stops on a zero-length read.
             while ((end = input.read(buf)) > 0) {
                 outfs.write(buf, 0, end);
             }
-            input.close();
-            outfs.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -172,12 +169,14 @@ public class PictureWallChoose extends Activity {
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             // Resolves the picked URI to a file path through the MediaStore DATA column; the
             // cursor and the path can be null for providers that do not expose it.
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) picturePath = cursor.getString(columnIndex);
+                cursor.close();
+            }
             lastPath = picturePath;
-            if (copyImage(new File(picturePath), new File(
+            if (picturePath != null && copyImage(new File(picturePath), new File(
                     getExternalCacheDir() + "/PictureWall/"), false)) {
                 progressDialog = ProgressDialog.show(PictureWallChoose.this,
                         null, getString(StringRes.loadpic), true);
@@ -186,6 +185,8 @@ public class PictureWallChoose extends Activity {
                 // Delayed so the progress dialog is shown before the thumbnail reload work runs on
                 // the main thread.
                 handler.sendMessageDelayed(message, 500);
+            } else {
+                Toast.makeText(this, getString(StringRes.picture_add_error), Toast.LENGTH_LONG).show();
             }
 
         }
