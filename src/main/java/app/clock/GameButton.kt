@@ -43,12 +43,13 @@ public fun GameButton(
     // A corner radius of half the size, on the square set below, gives a circle.
     val shape = RoundedCornerShape(size / 2)
 
-    lateinit var ticker: ReceiveChannel<Unit>
+    // Remembered, so a release after a recomposition stops the ticker its press started.
+    val ticker = remember { mutableStateOf<ReceiveChannel<Unit>?>(null) }
 
     val scope = rememberCoroutineScope()
     // Remembered so the pending press survives recomposition until it is released.
     val pressInteraction = remember { mutableStateOf<PressInteraction.Press?>(null) }
-    val interactionSource = MutableInteractionSource()
+    val interactionSource = remember { MutableInteractionSource() }
 
     val buttonModifier = modifier
         .shadow(5.dp, shape)
@@ -87,11 +88,11 @@ public fun GameButton(
                         // The first repeat fires 300 ms after the press, then every 60 ms. Held
                         // for 1 s, onClick runs at 300, 360, … 960 ms (12 times), plus once more
                         // on release.
-                        ticker = kotlinx.coroutines.channels.ticker(delayMillis = 60, initialDelayMillis = 300)
+                        ticker.value = kotlinx.coroutines.channels.ticker(delayMillis = 60, initialDelayMillis = 300)
 
                         scope.launch {
                             // Repeat onClick while the button is held
-                            ticker.receiveAsFlow().collect {
+                            ticker.value?.receiveAsFlow()?.collect {
                                 onClick()
                             }
                         }
@@ -106,7 +107,7 @@ public fun GameButton(
                             }
                         }
 
-                        ticker.cancel()
+                        ticker.value?.cancel()
 
                         // Only a real release adds the final click; a cancelled gesture stops
                         // repeating without one.
@@ -119,7 +120,7 @@ public fun GameButton(
                         // Moves keep the repeat going; any other action stops it. Returning false
                         // leaves these events unconsumed.
                         if (event.action != MotionEvent.ACTION_MOVE) {
-                            ticker.cancel()
+                            ticker.value?.cancel()
                         }
                         return@pointerInteropFilter false
                     }

@@ -222,7 +222,7 @@ public class NumberGameActivity extends Activity {
                 // Undo cells use the prefix "undo", for example "undo2 3".
                 if (undoValue > 0)
                     g.grid.undoTiles[xx][yy] = new Tile(xx, yy, undoValue);
-                else if (value == 0)
+                else if (undoValue == 0)
                     g.grid.undoTiles[xx][yy] = null;
             }
         }
@@ -328,6 +328,8 @@ public class NumberGameActivity extends Activity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // Cleared too, so the next Back press closes the screen.
+                                mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
                             }
 

@@ -3,9 +3,11 @@ package com.melvalia.icon;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.RectF;
 import android.os.Looper;
@@ -13,7 +15,10 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -131,9 +137,15 @@ public class NumberGameActivityTest {
         set(g, 2, 4, 8, 16, 32, 64, 128, 256, 0, 0, 0, 0, 0, 0, 0, 2);
         g.score = 500;
         first.pause().stop();
-        Game again = open().gameView.game;
+        NumberGameActivity second = open();
+        Game again = second.gameView.game;
         assertArrayEquals(values(g), values(again));
         assertEquals(500, again.score);
+
+        // An undo cell saved empty is emptied on restore, even where the board holds a tile.
+        again.grid.undoTiles[0][0] = new Tile(0, 0, 64);
+        second.restoreState();
+        assertNull(again.grid.undoTiles[0][0]);
     }
 
     @Test
@@ -153,12 +165,28 @@ public class NumberGameActivityTest {
     }
 
     @Test
-    public void backShowsTheLoadedInterstitialThenCloses() {
+    public void backShowsTheLoadedInterstitialThenCloses() throws Exception {
         NumberGameActivity a = open();
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         a.onKeyUp(KeyEvent.KEYCODE_BACK, up);
         assertFalse(a.isFinishing());
         a.onKeyUp(KeyEvent.KEYCODE_BACK, up);
         assertTrue(a.isFinishing());
+
+        // An interstitial that fails to show is dropped, so the next Back press closes the screen.
+        NumberGameActivity b = open();
+        Field callback = InterstitialAd.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        FullScreenContentCallback screen = (FullScreenContentCallback) callback.get(b.mInterstitialAd);
+        b.mInterstitialAd = new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                screen.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+        };
+        b.onKeyUp(KeyEvent.KEYCODE_BACK, up);
+        assertFalse(b.isFinishing());
+        b.onKeyUp(KeyEvent.KEYCODE_BACK, up);
+        assertTrue(b.isFinishing());
     }
 }
