@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.app.Application;
 import android.app.WallpaperManager;
@@ -234,5 +235,17 @@ public class SettingsScreensTest {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.del).performClick();
         idle(600);
         assertEquals(before, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void pictureWallPickThatReturnsBeforeTheFirstLoadLeavesNoDialogUp() throws Exception {
+        // The screen was recreated while the gallery was open, so the pick comes back before the
+        // first load has run.
+        PictureWallChoose screen = Robolectric.buildActivity(PictureWallChoose.class).setup().get();
+        picture(screen, "wall.png");
+        screen.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/" + "wall.png".hashCode())));
+        idle(600);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(1, ((GridView) screen.findViewById(R.id.gridView)).getAdapter().getCount());
     }
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -141,7 +142,8 @@ public class WallpaperHomeTest {
         date.edit().putString("state1", "s1").putString("state2", on).putString("state3", "s3")
                 .putString("state4", "s4").putString("state5", "s5").commit();
         AppConfig.showFirstRun = true;
-        MSSEvent event = Robolectric.buildActivity(MSSEvent.class).setup().get();
+        ActivityController<MSSEvent> controller = Robolectric.buildActivity(MSSEvent.class).setup();
+        MSSEvent event = controller.get();
         idle(1000);
         assertEquals(Setting.getFirstRunNotice(app), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(AppConfig.showFirstRun);
@@ -166,6 +168,13 @@ public class WallpaperHomeTest {
         shadowOf(menu).clickOnItem(0);
         assertEquals(off, date.getString("state2", ""));
         assertEquals(off, service.state[2]);
+
+        // A state changed on a settings screen shows once the list is back.
+        idle(100);
+        date.edit().putString("state1", on).commit();
+        controller.pause().resume();
+        idle(100);
+        assertEquals(on, ((TextView) list.getChildAt(3).findViewById(R.id.state)).getText());
 
         shadowOf(event).clickMenuItem(R.id.setting);
         assertEquals(Setting.class.getName(), next(event));

@@ -430,6 +430,8 @@ public class MSSEvent extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// A settings screen may have changed a slot's state while this list was hidden.
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -178,8 +178,11 @@ public class PictureWallChoose extends Activity {
             lastPath = picturePath;
             if (picturePath != null && copyImage(new File(picturePath), new File(
                     getExternalCacheDir() + "/PictureWall/"), false)) {
-                progressDialog = ProgressDialog.show(PictureWallChoose.this,
-                        null, getString(StringRes.loadpic), true);
+                // A screen recreated while the gallery was open still shows its first-load dialog;
+                // that one is kept, so the two loads dismiss the dialog that is up.
+                if (progressDialog == null || !progressDialog.isShowing())
+                    progressDialog = ProgressDialog.show(PictureWallChoose.this,
+                            null, getString(StringRes.loadpic), true);
                 Message message = handler.obtainMessage();
                 message.obj = "add";
                 // Delayed so the progress dialog is shown before the thumbnail reload work runs on
