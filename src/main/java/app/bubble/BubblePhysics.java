@@ -193,6 +193,8 @@ public class BubblePhysics {
     int length = bubbles.length;
     for (int i = 0; i < length; i++) {
       for (int k = i + 1; k < length; k++) {
+        // A bubble below the edge is not yet held by the walls, so it rises in without colliding.
+        if (!bubbles[i].isEntered() || !bubbles[k].isEntered()) continue;
         float x1 = bubbles[i].getX();
         float y1 = bubbles[i].getY();
         float x2 = bubbles[k].getX();

@@ -86,6 +86,13 @@ public class EffectRulesTest {
         assertTrue(left.getVelocity().getX() < 0 && right.getVelocity().getX() > 0);
         assertFalse(Float.isNaN(left.getY()) || Float.isNaN(right.getY()));
         assertTrue(right.getX() - left.getX() >= 60);
+
+        // A bubble still waiting below the bottom edge is not knocked away by one inside.
+        Bubble inside = bubble(270, 760, 0, 5), waiting = bubble(270, 800, 0, -10);
+        waiting.setEntered(false);
+        waiting.setDelay(400);
+        for (int i = 0; i < 60; i++) frame(physics, inside, waiting);
+        assertTrue(waiting.isEntered());
     }
 
     @Test
