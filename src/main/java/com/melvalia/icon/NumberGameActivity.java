@@ -144,8 +144,10 @@ public class NumberGameActivity extends Activity {
                             loadingDialog.dismiss();
                         }
                         // The magic is applied only in the earned-reward callback, so closing the
-                        // ad early gives no reward.
+                        // ad early gives no reward. It is saved at once, as the ad's screen has
+                        // paused the game and its resume restores the saved board.
                         gameView.game.useMagic();
+                        saveState();
                     }
                 });
             }

@@ -150,14 +150,18 @@ public class NumberGameActivityTest {
 
     @Test
     public void theMagicButtonShowsTheRewardedAdThatRemovesTheSmallestTiles() {
-        NumberGameActivity a = open();
+        ActivityController<NumberGameActivity> controller = Robolectric.buildActivity(NumberGameActivity.class).setup();
+        NumberGameActivity a = controller.get();
         Game g = a.gameView.game;
         set(g, FULL);
         g.gameState = Game.LOST;
         tap(a, a.gameView.magicButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.findViewById(R.id.btnOk).performClick());
+        // The ad's own screen pauses the game before the reward and resumes it once closed.
+        controller.pause();
         shadowOf(Looper.getMainLooper()).idle();
+        controller.resume();
         for (int v : values(g)) assertTrue(v == 0 || v == 4);
         assertEquals(8, count(g));
         assertEquals(Game.NORMAL, g.gameState);
