@@ -141,6 +141,8 @@ public class IconListActivity extends BaseActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // Cleared too, so the next back press finishes the activity.
+                        exitAd = null;
                         Log.d("TAG", "The ad failed to show.");
                     }
 

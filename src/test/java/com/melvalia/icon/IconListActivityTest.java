@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.melvalia.icon.entity.AppInfo;
 
 import org.junit.Before;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import app.util.SharedPrefs;
@@ -93,5 +98,22 @@ public class IconListActivityTest {
         assertTrue(activity.exitAd == null);
         activity.onKeyUp(KeyEvent.KEYCODE_BACK, up);
         assertTrue(activity.isFinishing());
+
+        // An exit ad that fails to show is dropped, so the next Back press closes the screen.
+        IconListActivity other = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field callback = InterstitialAd.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        FullScreenContentCallback screen = (FullScreenContentCallback) callback.get(other.exitAd);
+        other.exitAd = new InterstitialAd() {
+            @Override
+            public void show(Activity shownOn) {
+                screen.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+        };
+        other.onKeyUp(KeyEvent.KEYCODE_BACK, up);
+        assertFalse(other.isFinishing());
+        other.onKeyUp(KeyEvent.KEYCODE_BACK, up);
+        assertTrue(other.isFinishing());
     }
 }
