@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.melvalia.icon.entity.AppInfo;
 
 import org.junit.Before;
@@ -22,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import app.util.SharedPrefs;
@@ -102,15 +97,7 @@ public class IconListActivityTest {
         // An exit ad that fails to show is dropped, so the next Back press closes the screen.
         IconListActivity other = open();
         shadowOf(Looper.getMainLooper()).idle();
-        Field callback = InterstitialAd.class.getDeclaredField("callback");
-        callback.setAccessible(true);
-        FullScreenContentCallback screen = (FullScreenContentCallback) callback.get(other.exitAd);
-        other.exitAd = new InterstitialAd() {
-            @Override
-            public void show(Activity shownOn) {
-                screen.onAdFailedToShowFullScreenContent(new AdError("not shown"));
-            }
-        };
+        other.exitAd = TestApps.failingToShow(other.exitAd);
         other.onKeyUp(KeyEvent.KEYCODE_BACK, up);
         assertFalse(other.isFinishing());
         other.onKeyUp(KeyEvent.KEYCODE_BACK, up);

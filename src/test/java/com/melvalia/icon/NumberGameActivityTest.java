@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.RectF;
 import android.os.Looper;
@@ -15,10 +14,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -179,15 +174,7 @@ public class NumberGameActivityTest {
 
         // An interstitial that fails to show is dropped, so the next Back press closes the screen.
         NumberGameActivity b = open();
-        Field callback = InterstitialAd.class.getDeclaredField("callback");
-        callback.setAccessible(true);
-        FullScreenContentCallback screen = (FullScreenContentCallback) callback.get(b.mInterstitialAd);
-        b.mInterstitialAd = new InterstitialAd() {
-            @Override
-            public void show(Activity activity) {
-                screen.onAdFailedToShowFullScreenContent(new AdError("not shown"));
-            }
-        };
+        b.mInterstitialAd = TestApps.failingToShow(b.mInterstitialAd);
         b.onKeyUp(KeyEvent.KEYCODE_BACK, up);
         assertFalse(b.isFinishing());
         b.onKeyUp(KeyEvent.KEYCODE_BACK, up);

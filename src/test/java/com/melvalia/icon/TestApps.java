@@ -2,6 +2,7 @@ package com.melvalia.icon;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -11,11 +12,18 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.robolectric.RuntimeEnvironment;
 
 import app.util.AppRepository;
 
-/** Installs launcher apps in Robolectric's package manager, and waits for background work. */
+/**
+ * Installs launcher apps in Robolectric's package manager, waits for background work, and makes
+ * a loaded interstitial fail to show.
+ */
 public class TestApps {
 
     public static void install(int count) {
@@ -52,5 +60,18 @@ public class TestApps {
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** An ad that reports to the loaded ad's callback that it failed to show. */
+    public static InterstitialAd failingToShow(InterstitialAd loaded) throws ReflectiveOperationException {
+        java.lang.reflect.Field callback = InterstitialAd.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        FullScreenContentCallback screen = (FullScreenContentCallback) callback.get(loaded);
+        return new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                screen.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+        };
     }
 }
