@@ -456,7 +456,7 @@ public class CamColor {
         float y = (0.38752654f * rF) + (0.62144744f * gF) + (-0.00897398f * bF);
         float z = (-0.0158415f * rF) + (-0.03412294f * gF) + (1.0499644f * bF);
 
-        return o2.a_2.a(x, y, z);
+        return XyzToSrgb.toArgb(x, y, z);
 
     }
 }

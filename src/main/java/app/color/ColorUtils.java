@@ -57,7 +57,7 @@ public final class ColorUtils {
                 : (116f * fz - 16f) / (24389f / 27f);
         float x = xNormalized * whitePointD65[0];
         float z = zNormalized * whitePointD65[2];
-        return o2.a_2.a(x, y * whitePointD65[1], z);
+        return XyzToSrgb.toArgb(x, y * whitePointD65[1], z);
     }
 
     /**

@@ -28,8 +28,8 @@ import android.widget.TextView;
 import com.melvalia.icon.entity.AppInfo;
 import com.melvalia.icon.view.JBoxCollisionView;
 
-import e5.PackageChangeEvent;
-import e5.PackageReceiver;
+import receiver.PackageChangeEvent;
+import receiver.PackageReceiver;
 
 import app.util.AppRepository;
 import app.util.CalendarUtils;
@@ -39,14 +39,14 @@ import app.util.PermissionUtils;
 import app.util.AppUtils;
 import app.util.SharedPrefs;
 
-import h5.AppIconView;
-import h5.AppListPopup;
-import h5.IconImageView;
+import com.melvalia.icon.view.AppIconView;
+import com.melvalia.icon.view.AppListPopup;
+import com.melvalia.icon.view.IconImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m2.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -345,7 +345,7 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
         listButton = findViewById(R.id.list_btn);
         rootLayout = findViewById(R.id.rl_layout);
         if (wallpaper == null) {
-            rootLayout.setBackground(DrawableUtils.getDrawable(this, R.mipmap.local_bg));
+            rootLayout.setBackground(ContextCompat.getDrawable(this, R.mipmap.local_bg));
         } else {
             rootLayout.setBackground(wallpaper);
         }

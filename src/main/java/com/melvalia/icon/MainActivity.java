@@ -24,7 +24,7 @@ import app.util.CustomDialog;
 import app.util.PermissionUtils;
 import app.util.SharedPrefs;
 
-import e5.PackageReceiver;
+import receiver.PackageReceiver;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 

@@ -17,9 +17,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.util.SharedPrefs;
-import app.util2.AdManager;
-import app.util2.ImageCache;
-import app.util2.ScreenUtils;
 import base.BaseActivity;
 
 /**

@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.SharedPrefs;
-import app.util2.AdManager;
-import app.util2.ImageCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class FluidsListActivityTest {

@@ -37,7 +37,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-import k9.AppConfig;
 import util.Defaults;
 
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.zh.wallpaper.service.MSSLiveWallpaper;
 
-import app.util2.AdManager;
+import com.zh.fluids.AdManager;
 import util.Defaults;
 import files.FileUtils;
 import adapter.ListAdapterItems;

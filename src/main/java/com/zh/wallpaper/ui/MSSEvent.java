@@ -33,7 +33,7 @@ import res.LayoutRes;
 import res.MenuRes;
 import res.StringRes;
 
-import k9.AppConfig;
+import com.zh.wallpaper.AppConfig;
 
 /**
  * Main screen listing the event types; each row shows the stored on/off state and opens that

@@ -1,10 +1,8 @@
-package h5;
+package com.melvalia.icon.view;
 
 import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
-
-import com.melvalia.icon.view.JBoxCollisionView;
 
 import app.util.AppUtils;
 

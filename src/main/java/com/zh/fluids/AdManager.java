@@ -1,4 +1,4 @@
-package app.util2;
+package com.zh.fluids;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package h5;
+package com.melvalia.icon.view;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;

@@ -1,7 +1,7 @@
-package o2;
+package app.color;
 
 /** XYZ to sRGB: the inverse of ColorUtils.srgbToXyz and of its linearization. */
-public final class a_2 {
+public final class XyzToSrgb {
 
     /** Inverse of ColorUtils.srgbToXyz. */
     private static final float[][] XYZ_TO_SRGB = {
@@ -16,7 +16,7 @@ public final class a_2 {
      * @param z Z on the 0–100 scale
      * @return opaque ARGB, each channel clamped to 0–255
      */
-    public static int a(float x, float y, float z) {
+    public static int toArgb(float x, float y, float z) {
         int argb = 0xFF000000;
         for (int i = 0; i < 3; i++) {
             float[] row = XYZ_TO_SRGB[i];

@@ -1,4 +1,4 @@
-package e5;
+package receiver;
 
 import com.melvalia.icon.entity.AppInfo;
 

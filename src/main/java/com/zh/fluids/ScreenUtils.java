@@ -1,4 +1,4 @@
-package app.util2;
+package com.zh.fluids;
 
 import android.content.Context;
 import android.util.DisplayMetrics;

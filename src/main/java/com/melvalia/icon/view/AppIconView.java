@@ -1,4 +1,4 @@
-package h5;
+package com.melvalia.icon.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package k9;
+package com.zh.wallpaper;
 
 /** Build switches of the wallpaper part. */
 public class AppConfig {

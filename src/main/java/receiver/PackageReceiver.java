@@ -1,4 +1,4 @@
-package e5;
+package receiver;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

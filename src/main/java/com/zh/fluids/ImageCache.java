@@ -1,4 +1,4 @@
-package app.util2;
+package com.zh.fluids;
 
 import android.app.ActivityManager;
 import android.content.Context;
