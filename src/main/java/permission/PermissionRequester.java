@@ -3,11 +3,9 @@ package permission;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-
-import notification.NotificationManagerCompat;
-
-import permissioncheck.PermissionChecker;
 
 public class PermissionRequester {
 
@@ -27,7 +25,7 @@ public class PermissionRequester {
    * Any result other than PERMISSION_GRANTED, including denied, yields false.
    */
   public static boolean isPermissionGranted(Context context, String permission) {
-    return PermissionChecker.checkPermission(context, permission)
+    return ContextCompat.checkSelfPermission(context, permission)
         == PackageManager.PERMISSION_GRANTED;
   }
 }

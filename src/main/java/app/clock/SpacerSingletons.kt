@@ -7,7 +7,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.common.displayFontFamily
-import w.m
 
 /**
  * Shared lambda instance, so every separator reuses one composable rather than allocating a new
@@ -18,7 +17,7 @@ internal object ComposableSingletons1 {
     val spacerLambda: @Composable (Color) -> Unit = { color ->
         Text(
             ":",
-            Modifier.m(),
+            Modifier,
             color = color,
             fontSize = 16.sp,
             fontFamily = displayFontFamily,

@@ -8,7 +8,7 @@ public class TaskExceptionsTest {
 
     @Test
     public void setExceptionEndsTheTaskWithTheCause() {
-        v_2<String> task = new v_2<>();
+        Task<String> task = new Task<>();
         Throwable cause = new IllegalStateException("failed");
         TaskExceptions.setException(task, cause);
         assertSame(cause, task.exception);

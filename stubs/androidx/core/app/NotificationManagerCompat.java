@@ -1,9 +1,12 @@
-package notification;
+package androidx.core.app;
 
 import android.app.NotificationManager;
 import android.content.Context;
 
-/** The app-level notification switch, through the framework's NotificationManager. */
+/**
+ * Stand-in for androidx.core's NotificationManagerCompat (not served by Maven Central): the app-level
+ * notification switch, through the framework's NotificationManager.
+ */
 public class NotificationManagerCompat {
     private final NotificationManager manager;
 

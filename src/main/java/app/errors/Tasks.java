@@ -1,9 +1,9 @@
 package app.errors;
 
-public final class l_2 {
+public final class Tasks {
 
     /** Ends the task with the given cause. */
-    public static void a(v_2<?> task, Throwable cause) {
+    public static void setException(Task<?> task, Throwable cause) {
         task.exception = cause;
     }
 }
