@@ -15,9 +15,9 @@ internal object ComposableSingletons2 {
         Text(
             text,
             modifier,
-            color = Color.a().copy(alpha = 0.9f),
+            color = Color.Black.copy(alpha = 0.9f),
             fontSize = 12.sp,
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
     }
 
@@ -37,7 +37,7 @@ internal object ComposableSingletons2 {
         Text(
             text,
             modifier,
-            color = Color.f().copy(alpha = 0.9f),
+            color = Color.White.copy(alpha = 0.9f),
             fontSize = 18.sp
         )
     }

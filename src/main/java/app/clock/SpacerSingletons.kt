@@ -21,7 +21,7 @@ internal object ComposableSingletons1 {
             color = color,
             fontSize = 16.sp,
             fontFamily = displayFontFamily,
-            textAlign = TextAlign.b()
+            textAlign = TextAlign.Start
         )
     }
 }

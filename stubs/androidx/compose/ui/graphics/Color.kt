@@ -1,14 +1,12 @@
 package androidx.compose.ui.graphics
 
-/** Stand-in for Compose UI's Color: ARGB bits. a() and f() are the obfuscated Black and White. */
+/** Stand-in for Compose UI's Color: ARGB bits. */
 class Color(val argb: Long) {
     fun copy(alpha: Float) = Color(argb and 0xFFFFFF or ((alpha * 255 + 0.5f).toLong() shl 24))
 
     companion object {
         val Black = Color(0xFF000000)
         val White = Color(0xFFFFFFFF)
-        fun a() = Black
-        fun f() = White
     }
 }
 

@@ -1,11 +1,6 @@
 package androidx.compose.ui.text.style
 
-/** Stand-in for Compose UI's TextAlign. a() and b() are the obfuscated Center and Start. */
+/** Stand-in for Compose UI's TextAlign, with the two values used here. */
 enum class TextAlign {
-    Center, Start;
-
-    companion object {
-        fun a() = Center
-        fun b() = Start
-    }
+    Center, Start
 }
