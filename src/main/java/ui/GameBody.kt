@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.clock.Clickable
-import app.clock.ComposableSingletons
-import app.clock.ComposableSingletons2
+import app.clock.GameBodyIcons
+import app.clock.GameBodyLabels
 import app.clock.GameButton
 import app.common.Direction
 import game.GameViewModel
@@ -35,14 +35,14 @@ fun GameBody(clickable: Clickable, screen: @Composable () -> Unit) {
         screen()
         for ((name, onClick) in listOf("Sound" to clickable.onMute, "Pause" to clickable.onPause, "Reset" to clickable.onRestart)) {
             GameButton(size = 30.dp, onClick = onClick)
-            ComposableSingletons2.captionLambda(Modifier, name)
+            GameBodyLabels.settingCaption(Modifier, name)
         }
         for ((name, direction) in listOf("Up" to Direction.Up, "Left" to Direction.Left, "Right" to Direction.Right, "Down" to Direction.Down)) {
             GameButton(size = 60.dp, onClick = { clickable.onMove(direction) }, enabled = direction != Direction.Up) {
-                ComposableSingletons2.textLambda(name, it)
+                GameBodyLabels.directionLabel(name, it)
             }
         }
-        GameButton(size = 90.dp, onClick = clickable.onRotate, content = ComposableSingletons.iconLambda)
+        GameButton(size = 90.dp, onClick = clickable.onRotate, content = GameBodyIcons.rotateIcon)
     }
 }
 

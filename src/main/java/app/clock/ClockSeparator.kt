@@ -12,9 +12,9 @@ import app.common.displayFontFamily
  * Shared lambda instance, so every separator reuses one composable rather than allocating a new
  * lambda per call.
  */
-internal object ComposableSingletons1 {
+internal object ClockSeparator {
     // Separator between the clock digits, drawn in the given color
-    val spacerLambda: @Composable (Color) -> Unit = { color ->
+    val colon: @Composable (Color) -> Unit = { color ->
         Text(
             ":",
             Modifier,

@@ -7,11 +7,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
-internal object ComposableSingletons2 {
+internal object GameBodyLabels {
     /**
      * Body text at 12sp and 90% opacity; caller supplies the modifier.
      */
-    val textLambda: @Composable (String, Modifier) -> Unit = { text, modifier ->
+    val directionLabel: @Composable (String, Modifier) -> Unit = { text, modifier ->
         Text(
             text,
             modifier,
@@ -31,9 +31,9 @@ internal object ComposableSingletons2 {
     val labelLambda: @Composable (Modifier) -> Unit = { }
 
     /**
-     * Parameter order is (Modifier, String), the reverse of textLambda.
+     * Parameter order is (Modifier, String), the reverse of directionLabel.
      */
-    val captionLambda: @Composable (Modifier, String) -> Unit = { modifier, text ->
+    val settingCaption: @Composable (Modifier, String) -> Unit = { modifier, text ->
         Text(
             text,
             modifier,

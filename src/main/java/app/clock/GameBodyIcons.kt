@@ -3,9 +3,9 @@ package app.clock
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-internal object ComposableSingletons {
+internal object GameBodyIcons {
     /**
      * Renders nothing; the Modifier argument is ignored.
      */
-    val iconLambda: @Composable (Modifier) -> Unit = { }
+    val rotateIcon: @Composable (Modifier) -> Unit = { }
 }
