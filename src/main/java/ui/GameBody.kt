@@ -38,7 +38,7 @@ fun GameBody(clickable: Clickable, screen: @Composable () -> Unit) {
             GameBodyLabels.settingCaption(Modifier, name)
         }
         for ((name, direction) in listOf("Up" to Direction.Up, "Left" to Direction.Left, "Right" to Direction.Right, "Down" to Direction.Down)) {
-            GameButton(size = 60.dp, onClick = { clickable.onMove(direction) }, enabled = direction != Direction.Up) {
+            GameButton(size = 60.dp, onClick = { clickable.onMove(direction) }, repeatWhenHeld = direction != Direction.Up) {
                 GameBodyLabels.directionLabel(name, it)
             }
         }

@@ -30,14 +30,14 @@ import kotlinx.coroutines.launch
 import theme.ButtonBottomColor
 import theme.ButtonTopColor
 
-// When enabled is true, holding the button repeats onClick; otherwise it is a plain click.
+// When repeatWhenHeld is true, holding the button repeats onClick; otherwise it is a plain click.
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 public fun GameButton(
     modifier: Modifier = Modifier,
     size: Dp,
     onClick: () -> Unit = {},
-    enabled: Boolean = false,
+    repeatWhenHeld: Boolean = false,
     content: @Composable (Modifier) -> Unit = {},
 ) {
     // A corner radius of half the size, on the square set below, gives a circle.
@@ -65,7 +65,7 @@ public fun GameButton(
         .indication(interactionSource, rememberRipple())
 
     Box(
-        modifier = if (enabled) {
+        modifier = if (repeatWhenHeld) {
             buttonModifier.pointerInteropFilter { event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
