@@ -173,7 +173,7 @@ class TetrisActivity : ComponentActivity(), GameOverListener {
         loadingDialog?.show()
         loadingDialog?.setCancelable(true)
         loadingDialog?.setCanceledOnTouchOutside(false)
-        loadingDialog?.window?.setLayout(-2, -2)
+        loadingDialog?.window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Pairs with the call on the same view above, so it runs however the dialog is closed,
         // including the back key.
         loadingDialog?.setOnDismissListener {
@@ -206,7 +206,6 @@ class TetrisActivity : ComponentActivity(), GameOverListener {
     private fun GameContent() {
         viewModel = viewModel<GameViewModel>()
         viewModel.setGameOverListener(this)
-        val viewState = viewModel.viewState.value
 
         // Game loop: ticks get faster as the level rises
         LaunchedEffect(Unit) {
