@@ -240,22 +240,22 @@ public class NumberGameActivity extends Activity {
     {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 
-        Board field = gameView.game.grid;
-        Tile[][] globalTileA = field.tiles; // current tiles
-        Tile[][] globalTileB = field.undoTiles; // undo tiles
-        editor.putInt("width", globalTileA.length);
-        editor.putInt("height", globalTileA.length);
-        for (int xx = 0; xx < globalTileA.length; xx++) {
-            for (int yy = 0; yy < globalTileA[0].length; yy++) {
+        Board board = gameView.game.grid;
+        Tile[][] tiles = board.tiles;
+        Tile[][] undoTiles = board.undoTiles;
+        editor.putInt("width", tiles.length);
+        editor.putInt("height", tiles.length);
+        for (int xx = 0; xx < tiles.length; xx++) {
+            for (int yy = 0; yy < tiles[0].length; yy++) {
                 // Save normal tiles
-                if (globalTileA[xx][yy] != null) {
-                    editor.putInt(xx + " " + yy, globalTileA[xx][yy].getValue());
+                if (tiles[xx][yy] != null) {
+                    editor.putInt(xx + " " + yy, tiles[xx][yy].getValue());
                 } else {
                     editor.putInt(xx + " " + yy, 0);
                 }
                 // Save undo tiles
-                if (globalTileB[xx][yy] != null) {
-                    editor.putInt("undo" + xx + " " + yy, globalTileB[xx][yy].getValue());
+                if (undoTiles[xx][yy] != null) {
+                    editor.putInt("undo" + xx + " " + yy, undoTiles[xx][yy].getValue());
                 } else {
                     editor.putInt("undo" + xx + " " + yy, 0);
                 }
