@@ -21,7 +21,7 @@ public class Game {
     /** Tiles that appeared or merged in the last move; the view flashes them. */
     public List<Tile> effects = new ArrayList<>();
     public long score;
-    public long highScoreTemp;
+    public long highScore;
     public long undoScore;
     public boolean canUndo;
     public int gameState = NORMAL;
@@ -83,7 +83,7 @@ public class Game {
         effects.clear();
         effects.addAll(merged);
         score += gained;
-        highScoreTemp = Math.max(highScoreTemp, score);
+        highScore = Math.max(highScore, score);
         addRandomTile();
         for (Tile tile : merged) {
             if (tile.getValue() == 2048) gameState = WON;

@@ -53,7 +53,7 @@ public class GameView extends View {
         drawBox(canvas, new RectF(getWidth() - 2 * pad - 180 * dp, y, getWidth() - 2 * pad - 90 * dp, y + 56 * dp),
                 0xFFBBADA0, "SCORE", String.valueOf(game.score));
         drawBox(canvas, new RectF(getWidth() - pad - 90 * dp, y, getWidth() - pad, y + 56 * dp),
-                0xFFBBADA0, "BEST", String.valueOf(Math.max(game.highScoreTemp, game.score)));
+                0xFFBBADA0, "BEST", String.valueOf(Math.max(game.highScore, game.score)));
         drawBox(canvas, newButton, 0xFF8F7A66, null, "New");
         drawBox(canvas, undoButton, game.canUndo ? 0xFF8F7A66 : 0xFFCDC1B4, null, "Undo");
         drawBox(canvas, magicButton, 0xFF8E24AA, null, "Magic");

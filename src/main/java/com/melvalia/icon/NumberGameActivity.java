@@ -229,7 +229,7 @@ public class NumberGameActivity extends Activity {
             }
         }
         g.score = settings.getLong("score", g.score);
-        g.highScoreTemp = settings.getLong("high score temp", g.highScoreTemp);
+        g.highScore = settings.getLong("high score temp", g.highScore);
         g.undoScore = settings.getLong("undo score", g.undoScore);
         g.canUndo = settings.getBoolean("can undo", g.canUndo);
         g.gameState = settings.getInt("game state", g.gameState);
@@ -262,7 +262,7 @@ public class NumberGameActivity extends Activity {
             }
         }
         editor.putLong("score", gameView.game.score);
-        editor.putLong("high score temp", gameView.game.highScoreTemp);
+        editor.putLong("high score temp", gameView.game.highScore);
         editor.putLong("undo score", gameView.game.undoScore);
         editor.putBoolean("can undo", gameView.game.canUndo);
         editor.putInt("game state", gameView.game.gameState);

@@ -83,7 +83,7 @@ public class NumberGameActivityTest {
         assertArrayEquals(new int[]{4, 4}, Arrays.copyOf(values(g), 2));
         assertEquals(14, g.score);
         assertEquals(3, count(g)); // one new tile
-        assertTrue(g.highScoreTemp >= 14);
+        assertTrue(g.highScore >= 14);
 
         tap(a, a.gameView.undoButton);
         assertArrayEquals(new int[]{2, 2, 4, 0}, Arrays.copyOf(values(g), 4));
