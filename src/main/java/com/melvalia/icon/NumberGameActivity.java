@@ -183,8 +183,8 @@ public class NumberGameActivity extends Activity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState) {
-        savedInstanceState.putBoolean("hasState", true);
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean("hasState", true);
         // The superclass is not called here, so the platform does not save any view state.
         saveState();
     }
