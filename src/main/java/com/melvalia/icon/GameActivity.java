@@ -165,7 +165,7 @@ public class GameActivity extends BaseActivity {
 
         // The order of these ids is what GameView receives, so entries must not be reordered or
         // removed without matching changes there.
-        int[] fallImgIds = {R.mipmap.aircraft, R.drawable.explosion, R.drawable.yellow_bullet, R.drawable.blue_bullet,
+        int[] imageIds = {R.mipmap.aircraft, R.drawable.explosion, R.drawable.yellow_bullet, R.drawable.blue_bullet,
                 R.drawable.small, R.drawable.middle, R.drawable.big,R.mipmap.kt,R.mipmap.kt,R.drawable.zanting,
         R.drawable.zanting2, R.mipmap.zd};
         List<AppInfo> appInfos = AppRepository.getInstance(this).getAppList();
@@ -180,7 +180,7 @@ public class GameActivity extends BaseActivity {
             } catch (Exception e) {
             }
         }
-        gameView.setImages(fallImgIds, bitmaps);
+        gameView.setImages(imageIds, bitmaps);
     }
 
     @Override
