@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -157,8 +156,7 @@ public class GameActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(flags);
 
-        Window window = this.getWindow();
-        window.setStatusBarColor(Color.TRANSPARENT);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         // This call replaces the fullscreen and stable flags set above rather than adding to them.
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         getWindow().setNavigationBarColor(getResources().getColor(R.color.translate));
