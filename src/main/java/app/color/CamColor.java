@@ -1,7 +1,5 @@
 package app.color;
 
-import app.color.o_2;
-
 /**
  * The CAM16 color appearance model. Colors are not just defined by their hex code, but rather, a hex
  * code and viewing conditions.
@@ -125,7 +123,7 @@ public class CamColor {
      *     near-identical to the conditions in which sRGB is authored.
      */
     public static CamColor fromInt(int argb) {
-        return fromIntInViewing(argb, o_2.k);
+        return fromIntInViewing(argb, ViewingConditions.DEFAULT);
     }
 
     /**
@@ -134,7 +132,7 @@ public class CamColor {
      * @return CAM16 color
      */
     public static CamColor fromIntInViewing(
-            int argb, o_2 viewingConditions) {
+            int argb, ViewingConditions viewingConditions) {
         // XYZ on the 0–100 scale used by ColorUtils.
         float[] xyz = ColorUtils.argbToXyz(argb);
 
@@ -150,21 +148,21 @@ public class CamColor {
                 + (ColorUtils.cat16[2][2] * xyz[2]);
 
         // Discount illuminant
-        float rD = viewingConditions.i()[0] * r;
-        float gD = viewingConditions.i()[1] * g;
-        float bD = viewingConditions.i()[2] * b;
+        float rD = viewingConditions.getRgbD()[0] * r;
+        float gD = viewingConditions.getRgbD()[1] * g;
+        float bD = viewingConditions.getRgbD()[2] * b;
 
         // chromatic adaptation
         float rAF = (float) Math.pow(
-                (viewingConditions.c() * Math.abs(rD)) / 100.0,
+                (viewingConditions.getFl() * Math.abs(rD)) / 100.0,
                 0.42
         );
         float gAF = (float) Math.pow(
-                (viewingConditions.c() * Math.abs(gD)) / 100.0,
+                (viewingConditions.getFl() * Math.abs(gD)) / 100.0,
                 0.42
         );
         float bAF = (float) Math.pow(
-                (viewingConditions.c() * Math.abs(bD)) / 100.0,
+                (viewingConditions.getFl() * Math.abs(bD)) / 100.0,
                 0.42
         );
         // Each response approaches ±400 as its input grows; zero input gives zero.
@@ -188,30 +186,30 @@ public class CamColor {
                 : atanDegrees;
         float hueRadians = hue * (float) Math.PI / 180.0f;
         // achromatic response to color
-        float ac = p2 * viewingConditions.f();
+        float ac = p2 * viewingConditions.getNbb();
         // CAM16 lightness and brightness
         float j =
                 100.0f
                         * (float) Math.pow(
-                        ac / viewingConditions.a(),
-                        viewingConditions.b() * viewingConditions.j()
+                        ac / viewingConditions.getAw(),
+                        viewingConditions.getC() * viewingConditions.getZ()
                 );
         float brightness =
-                (4.0f / viewingConditions.b())
+                (4.0f / viewingConditions.getC())
                         * (float) Math.sqrt(j / 100.0f)
-                        * (viewingConditions.a() + 4.0f)
-                        * viewingConditions.d();
+                        * (viewingConditions.getAw() + 4.0f)
+                        * viewingConditions.getFlRoot();
         // CAM16 chroma, colorfulness, chroma
         float huePrime = (hue < 20.14) ? hue + 360 : hue;
         float eHue = 0.25f * (float) (Math.cos(huePrime * Math.PI / 180.0 + 2.0) + 3.8);
-        float p1 = 50000.0f / 13.0f * eHue * viewingConditions.g() * viewingConditions.h();
+        float p1 = 50000.0f / 13.0f * eHue * viewingConditions.getNc() * viewingConditions.getNcb();
         float t = p1 * (float) Math.sqrt(a * a + bb * bb) / (u + 0.305f);
-        float alpha = (float) Math.pow(1.64 - Math.pow(0.29, viewingConditions.e()), 0.73)
+        float alpha = (float) Math.pow(1.64 - Math.pow(0.29, viewingConditions.getN()), 0.73)
                 * (float) Math.pow(t, 0.9);
         // CAM16 chroma, colorfulness, saturation
         float chroma = alpha * (float) Math.sqrt(j / 100.0);
-        float colorfulness = chroma * viewingConditions.d();
-        float saturation = 50.0f * (float) Math.sqrt((alpha * viewingConditions.b()) / (viewingConditions.a() + 4.0f));
+        float colorfulness = chroma * viewingConditions.getFlRoot();
+        float saturation = 50.0f * (float) Math.sqrt((alpha * viewingConditions.getC()) / (viewingConditions.getAw() + 4.0f));
 
         // CAM16-UCS components
         float jstar = (1.7f * j) / (1.0f + 0.007f * j);
@@ -231,7 +229,7 @@ public class CamColor {
      * @return CAM16 color
      */
     public static CamColor fromJch(float j, float c, float h) {
-        return fromJchInViewing(j, c, h, o_2.k);
+        return fromJchInViewing(j, c, h, ViewingConditions.DEFAULT);
     }
 
     /**
@@ -242,19 +240,19 @@ public class CamColor {
      * @return CAM16 color
      */
     public static CamColor fromJchInViewing(
-            float j, float c, float h, o_2 viewingConditions) {
+            float j, float c, float h, ViewingConditions viewingConditions) {
         // Mirrors the forward formulas of fromIntInViewing but takes J, C and h as given; h is
         // stored without wrapping.
         float brightness =
-                (4.0f / viewingConditions.b())
+                (4.0f / viewingConditions.getC())
                         * (float) Math.sqrt(j / 100.0)
-                        * (viewingConditions.a() + 4.0f)
-                        * viewingConditions.d();
-        float colorfulness = c * viewingConditions.d();
+                        * (viewingConditions.getAw() + 4.0f)
+                        * viewingConditions.getFlRoot();
+        float colorfulness = c * viewingConditions.getFlRoot();
         // With j = 0 this divides by zero, giving Infinity for c > 0 and NaN for c = 0, and
         // saturation inherits it.
         float alpha = c / (float) Math.sqrt(j / 100.0);
-        float saturation = 50.0f * (float) Math.sqrt((alpha * viewingConditions.b()) / (viewingConditions.a() + 4.0f));
+        float saturation = 50.0f * (float) Math.sqrt((alpha * viewingConditions.getC()) / (viewingConditions.getAw() + 4.0f));
         float hRad = h * (float) Math.PI / 180.0f;
 
         // CAM16-UCS components
@@ -279,7 +277,7 @@ public class CamColor {
      *     requested one as could be found
      */
     public static int solveToInt(float hue, float chroma, float lstar) {
-        return solveToIntInViewing(hue, chroma, lstar, o_2.k);
+        return solveToIntInViewing(hue, chroma, lstar, ViewingConditions.DEFAULT);
     }
 
     /**
@@ -296,7 +294,7 @@ public class CamColor {
             float hueDegrees,
             float chroma,
             float lstar,
-            o_2 viewingConditions) {
+            ViewingConditions viewingConditions) {
         // Near-gray requests, and an L* that rounds to 0 or 100 (below 0.5, or 99.5 and above), go
         // straight to a gray of that L*.
         if (chroma < 1.0 || Math.round(lstar) <= 0.0 || Math.round(lstar) >= 100.0) {
@@ -392,7 +390,7 @@ public class CamColor {
      * which are near-identical to the default viewing conditions for sRGB.
      */
     public int toInt() {
-        return toIntInViewing(o_2.k);
+        return toIntInViewing(ViewingConditions.DEFAULT);
     }
 
     /**
@@ -401,7 +399,7 @@ public class CamColor {
      * @param viewingConditions Information about the environment where the color will be viewed.
      * @return ARGB representation of color
      */
-    public int toIntInViewing(o_2 viewingConditions) {
+    public int toIntInViewing(ViewingConditions viewingConditions) {
         // A chroma or lightness of zero forces alpha to 0, which avoids the division by zero that
         // fromJchInViewing would hit.
         float alpha =
@@ -412,18 +410,18 @@ public class CamColor {
         // Inverts the forward relation between alpha and t^0.9.
         float t =
                 (float) Math.pow(
-                        alpha / Math.pow(1.64 - Math.pow(0.29, viewingConditions.e()), 0.73),
+                        alpha / Math.pow(1.64 - Math.pow(0.29, viewingConditions.getN()), 0.73),
                         1.0 / 0.9);
         float hRad = getHue() * (float) Math.PI / 180.0f;
 
         // Same eccentricity term as the forward path, with the hue in radians.
         float eHue = 0.25f * (float) (Math.cos(2.0 + hRad) + 3.8);
         float ac =
-                viewingConditions.a()
+                viewingConditions.getAw()
                         * (float) Math.pow(
-                        getLightness() / 100.0, 1.0 / viewingConditions.b() / viewingConditions.j());
-        float p1 = eHue * (50000.0f / 13.0f) * viewingConditions.g() * viewingConditions.h();
-        float p2 = ac / viewingConditions.f();
+                        getLightness() / 100.0, 1.0 / viewingConditions.getC() / viewingConditions.getZ());
+        float p1 = eHue * (50000.0f / 13.0f) * viewingConditions.getNc() * viewingConditions.getNcb();
+        float p2 = ac / viewingConditions.getNbb();
 
         float hSin = (float) Math.sin(hRad);
         float hCos = (float) Math.cos(hRad);
@@ -442,14 +440,14 @@ public class CamColor {
         // Past ±400 the quotient turns negative and is clamped to 0, because pow of a negative
         // base with exponent 1/0.42 gives NaN; exactly 400 yields Infinity.
         float rCBase = (float) Math.max(0, (27.13 * Math.abs(rA)) / (400.0 - Math.abs(rA)));
-        float rC = Math.signum(rA) * (100.0f / viewingConditions.c()) * (float) Math.pow(rCBase, 1.0 / 0.42);
+        float rC = Math.signum(rA) * (100.0f / viewingConditions.getFl()) * (float) Math.pow(rCBase, 1.0 / 0.42);
         float gCBase = (float) Math.max(0, (27.13 * Math.abs(gA)) / (400.0 - Math.abs(gA)));
-        float gC = Math.signum(gA) * (100.0f / viewingConditions.c()) * (float) Math.pow(gCBase, 1.0 / 0.42);
+        float gC = Math.signum(gA) * (100.0f / viewingConditions.getFl()) * (float) Math.pow(gCBase, 1.0 / 0.42);
         float bCBase = (float) Math.max(0, (27.13 * Math.abs(bA)) / (400.0 - Math.abs(bA)));
-        float bC = Math.signum(bA) * (100.0f / viewingConditions.c()) * (float) Math.pow(bCBase, 1.0 / 0.42);
-        float rF = rC / (viewingConditions.i()[0]);
-        float gF = gC / (viewingConditions.i()[1]);
-        float bF = bC / (viewingConditions.i()[2]);
+        float bC = Math.signum(bA) * (100.0f / viewingConditions.getFl()) * (float) Math.pow(bCBase, 1.0 / 0.42);
+        float rF = rC / (viewingConditions.getRgbD()[0]);
+        float gF = gC / (viewingConditions.getRgbD()[1]);
+        float bF = bC / (viewingConditions.getRgbD()[2]);
 
         // These are the values of ColorUtils.cat16Inverse written inline, so change both together.
         float x = (1.8620678f * rF) + (-1.0112547f * gF) + (0.14918678f * bF);

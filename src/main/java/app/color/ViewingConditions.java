@@ -4,16 +4,16 @@ package app.color;
  * CAM16 viewing conditions: the environment a color is seen in, with the values the CAM16
  * formulas derive from it.
  */
-public final class o_2 {
+public final class ViewingConditions {
 
     /** sRGB-like conditions: D65 white, a mid-gray (L* 50) background, average surround. */
-    public static final o_2 k = make(ColorUtils.whitePointD65,
+    public static final ViewingConditions DEFAULT = make(ColorUtils.whitePointD65,
             (float) (200.0 / Math.PI * ColorUtils.lstarToY(50f) / 100f), 50f, 2f, false);
 
     private final float aw, c, fl, flRoot, n, nbb, nc, ncb, z;
     private final float[] rgbD;
 
-    private o_2(float aw, float c, float fl, float flRoot, float n, float nbb, float nc, float ncb,
+    private ViewingConditions(float aw, float c, float fl, float flRoot, float n, float nbb, float nc, float ncb,
             float z, float[] rgbD) {
         this.aw = aw;
         this.c = c;
@@ -34,7 +34,7 @@ public final class o_2 {
      * @param surround 0 dark, 1 dim, 2 average
      * @param discountingIlluminant whether the eye fully adapts to the illuminant
      */
-    static o_2 make(float[] whitePoint, float adaptingLuminance, float backgroundLstar,
+    static ViewingConditions make(float[] whitePoint, float adaptingLuminance, float backgroundLstar,
             float surround, boolean discountingIlluminant) {
         float[][] m = ColorUtils.cat16;
         float[] rgbW = new float[3];
@@ -64,56 +64,56 @@ public final class o_2 {
             rgbA[i] = 400f * af / (af + 27.13f);
         }
         float aw = (2f * rgbA[0] + rgbA[1] + 0.05f * rgbA[2]) * nbb;
-        return new o_2(aw, c, fl, (float) Math.pow(fl, 0.25), n, nbb, f, nbb, z, rgbD);
+        return new ViewingConditions(aw, c, fl, (float) Math.pow(fl, 0.25), n, nbb, f, nbb, z, rgbD);
     }
 
     /** Achromatic response of the white point, Aw. */
-    public float a() {
+    public float getAw() {
         return aw;
     }
 
     /** Surround exponent c. */
-    public float b() {
+    public float getC() {
         return c;
     }
 
     /** Luminance adaptation factor FL. */
-    public float c() {
+    public float getFl() {
         return fl;
     }
 
     /** FL^0.25. */
-    public float d() {
+    public float getFlRoot() {
         return flRoot;
     }
 
     /** Background induction factor n (background Y over white Y). */
-    public float e() {
+    public float getN() {
         return n;
     }
 
     /** Brightness background factor Nbb. */
-    public float f() {
+    public float getNbb() {
         return nbb;
     }
 
     /** Chromatic induction factor Nc. */
-    public float g() {
+    public float getNc() {
         return nc;
     }
 
     /** Chromatic background factor Ncb. */
-    public float h() {
+    public float getNcb() {
         return ncb;
     }
 
     /** Per-channel discount factors applied to the cone responses. */
-    public float[] i() {
+    public float[] getRgbD() {
         return rgbD;
     }
 
     /** Base exponential nonlinearity z. */
-    public float j() {
+    public float getZ() {
         return z;
     }
 }
