@@ -54,14 +54,14 @@ public class ThemeResolver {
 										|| (((ThemedContext) context).getThemeRes() != styleRes));
 
 		if (wrap) {
-			Context shouldWrap = new ThemedContext(context, styleRes);
+			Context wrappedContext = new ThemedContext(context, styleRes);
 			// The theme id is read from the original context. It is applied with force=true so its
 			// values override the overlay's values.
 			int themeId = readThemeId(context, attrs);
 			if (themeId != 0) {
-				shouldWrap.getTheme().applyStyle(themeId, true);
+				wrappedContext.getTheme().applyStyle(themeId, true);
 			}
-			context = shouldWrap;
+			context = wrappedContext;
 		}
 		return context;
 	}
