@@ -26,7 +26,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
    * Row order must match the colors indices in getMaterialThemeColorsTintList. A negative
    * attribute means that state must be absent.
    */
-  public static final int[][] ENABLED_STATES =
+  public static final int[][] ENABLED_CHECKED_STATES =
       new int[][] {
           new int[] {android.R.attr.state_enabled, android.R.attr.state_checked},
           new int[] {android.R.attr.state_enabled, -android.R.attr.state_checked},
@@ -44,8 +44,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
    */
   private ColorStateList getMaterialThemeColorsTintList() {
     if (materialTintList == null) {
-      int[][] states = ENABLED_STATES;
-      int[] colors = new int[states.length];
+      int[] colors = new int[ENABLED_CHECKED_STATES.length];
       int materialColorActive = ColorBlend.resolveColor(this, MaterialAttr.activeColorAttr);
       int materialColorSurface = ColorBlend.resolveColor(this, MaterialAttr.baseColorAttr);
       int materialColorOnSurface = ColorBlend.resolveColor(this, MaterialAttr.inactiveColorAttr);
@@ -53,7 +52,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
       colors[1] = ColorBlend.blendColors(materialColorSurface, materialColorOnSurface, 0.54f);
       colors[2] = ColorBlend.blendColors(materialColorSurface, materialColorOnSurface, 0.38f);
       colors[3] = ColorBlend.blendColors(materialColorSurface, materialColorOnSurface, 0.38f);
-      materialTintList = new ColorStateList(states, colors);
+      materialTintList = new ColorStateList(ENABLED_CHECKED_STATES, colors);
     }
     return materialTintList;
   }
