@@ -32,7 +32,7 @@ public class ExtendableSavedState extends android.view.AbsSavedState {
     };
     public final SimpleArrayMap<String, Bundle> states;
 
-    @Override // d3.a_2, java.lang.Object
+    @Override // java.lang.Object
     public String toString() {
         StringBuilder sb = new StringBuilder("ExtendableSavedState{");
         sb.append(Integer.toHexString(System.identityHashCode(this)));
@@ -42,7 +42,7 @@ public class ExtendableSavedState extends android.view.AbsSavedState {
         return sb.toString();
     }
 
-    @Override // d3.a_2, android.os.Parcelable
+    @Override // android.view.AbsSavedState, android.os.Parcelable
     public void writeToParcel(Parcel parcel, int i) {
         // The parent state is written first, and the Parcel constructor reads it first too, so the
         // two must stay in the same order.
