@@ -26,8 +26,8 @@ public class ExtendableSavedState extends android.view.AbsSavedState {
         }
 
         @Override // android.os.Parcelable.Creator
-        public ExtendableSavedState[] newArray(int i) {
-            return new ExtendableSavedState[i];
+        public ExtendableSavedState[] newArray(int size) {
+            return new ExtendableSavedState[size];
         }
     };
     public final SimpleArrayMap<String, Bundle> states;
@@ -43,23 +43,23 @@ public class ExtendableSavedState extends android.view.AbsSavedState {
     }
 
     @Override // android.view.AbsSavedState, android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The parent state is written first, and the Parcel constructor reads it first too, so the
         // two must stay in the same order.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         int size = this.states.size();
         // The count comes before both arrays so the reader can size them before reading.
         parcel.writeInt(size);
-        String[] strArr = new String[size];
-        Bundle[] bundleArr = new Bundle[size];
-        for (int i2 = 0; i2 < size; i2++) {
-            strArr[i2] = this.states.keyAt(i2);
-            bundleArr[i2] = this.states.valueAt(i2);
+        String[] keys = new String[size];
+        Bundle[] bundles = new Bundle[size];
+        for (int i = 0; i < size; i++) {
+            keys[i] = this.states.keyAt(i);
+            bundles[i] = this.states.valueAt(i);
         }
         // Keys and bundles go out as two parallel arrays; index i of each belongs to the same map
         // entry.
-        parcel.writeStringArray(strArr);
-        parcel.writeTypedArray(bundleArr, 0);
+        parcel.writeStringArray(keys);
+        parcel.writeTypedArray(bundles, 0);
     }
 
     public ExtendableSavedState(Parcelable parcelable) {
@@ -69,15 +69,15 @@ public class ExtendableSavedState extends android.view.AbsSavedState {
 
     public ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
-        int readInt = parcel.readInt();
-        String[] strArr = new String[readInt];
-        parcel.readStringArray(strArr);
-        Bundle[] bundleArr = new Bundle[readInt];
-        parcel.readTypedArray(bundleArr, Bundle.CREATOR);
+        int size = parcel.readInt();
+        String[] keys = new String[size];
+        parcel.readStringArray(keys);
+        Bundle[] bundles = new Bundle[size];
+        parcel.readTypedArray(bundles, Bundle.CREATOR);
         // The map is pre-sized to the entry count read above.
-        this.states = new SimpleArrayMap<>(readInt);
-        for (int i = 0; i < readInt; i++) {
-            this.states.put(strArr[i], bundleArr[i]);
+        this.states = new SimpleArrayMap<>(size);
+        for (int i = 0; i < size; i++) {
+            this.states.put(keys[i], bundles[i]);
         }
     }
 }
