@@ -33,11 +33,10 @@ public final class ColorUtils {
      * @return ARGB representation of grayscale color with lightness matching L*
      */
     public static int lstarToInt(float lstar) {
-        // -16777216 is 0xFF000000, opaque black; -1 is opaque white.
         if (lstar < 1.0f) {
-            return -16777216;
+            return Color.BLACK;
         } else if (lstar > 99.0f) {
-            return -1;
+            return Color.WHITE;
         }
 
         // A gray has a* = b* = 0, so fx and fz equal fy.
