@@ -16,10 +16,10 @@ public class Table {
         return offset + buffer.getInt(offset);
     }
 
-    public int offset(int vtableOffset) {
+    public int offset(int vtableSlot) {
         // Slots at or past the vtable length count as absent and read as 0, the same as an unset
         // field.
-        return vtableOffset < vtableLength ? buffer.getShort(this.vtableOffset + vtableOffset) : 0;
+        return vtableSlot < vtableLength ? buffer.getShort(this.vtableOffset + vtableSlot) : 0;
     }
 
 
