@@ -49,9 +49,9 @@ public class SafeParcelWriter {
     endVariableHeader(parcel, beginVariableHeader);
   }
 
-  public static void writeFloat(Parcel parcel, int i, float z) {
+  public static void writeFloat(Parcel parcel, int i, float value) {
     writeTypeHeader(parcel, i, 4);
-    parcel.writeFloat(z);
+    parcel.writeFloat(value);
   }
 
   public static void writeBinder(Parcel parcel, int i, IBinder iBinder, boolean z) {
