@@ -15,7 +15,7 @@ public class Logger {
     }
 
     /** Debug message. */
-    public void a(String tag, String message) {
+    public void debug(String tag, String message) {
         Log.d(tag, message);
     }
 }

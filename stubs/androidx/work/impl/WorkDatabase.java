@@ -9,7 +9,7 @@ public class WorkDatabase {
     public int nextAlarmManagerId;
 
     /** The system id table. */
-    public SystemIdInfoDao y() {
+    public SystemIdInfoDao systemIdInfoDao() {
         return systemIdInfoDao;
     }
 }

@@ -5,7 +5,7 @@ public class WorkManagerImpl {
     private final WorkDatabase database = new WorkDatabase();
 
     /** The work database. */
-    public WorkDatabase o() {
+    public WorkDatabase getWorkDatabase() {
         return database;
     }
 }

@@ -18,16 +18,16 @@ public class AlarmUtils {
     public static final String TAG = Logger.tagWithPrefix("Alarms");
 
     public static void cancelAlarm(Context context, WorkManagerImpl workManager, String workSpecId) {
-        SystemIdInfoDao dao = workManager.o().y();
-        SystemIdInfo systemIdInfo = dao.c(workSpecId);
+        SystemIdInfoDao dao = workManager.getWorkDatabase().systemIdInfoDao();
+        SystemIdInfo systemIdInfo = dao.getSystemIdInfo(workSpecId);
         if (systemIdInfo != null) {
             // The alarm is cancelled before the record is deleted, because the stored systemId is
             // the request code that matches its PendingIntent.
             cancelExistingAlarm(context, workSpecId, systemIdInfo.systemId);
 
-            Logger.get().a(TAG,
+            Logger.get().debug(TAG,
                     String.format("Removing SystemIdInfo for workSpecId (%s)", workSpecId));
-            dao.d(workSpecId);
+            dao.removeSystemIdInfo(workSpecId);
         }
     }
 
@@ -35,7 +35,7 @@ public class AlarmUtils {
         AlarmManager alarmManager =
                 (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        Intent intent = CommandHandler.b(context, workSpecId);
+        Intent intent = CommandHandler.createDelayMetIntent(context, workSpecId);
         // FLAG_NO_CREATE makes getService return null when no matching PendingIntent exists, so
         // cancelling never creates one. FLAG_IMMUTABLE is only added from API 23.
         int flags = Build.VERSION.SDK_INT >= 23
@@ -47,7 +47,7 @@ public class AlarmUtils {
         // A null PendingIntent means nothing is pending for this alarmId and intent, so there is
         // nothing to cancel.
         if (pendingIntent != null && alarmManager != null) {
-            Logger.get().a(TAG,
+            Logger.get().debug(TAG,
                     String.format(
                             "Cancelling existing alarm with (workSpecId, systemId) (%s, %s)",
                             workSpecId,
@@ -57,10 +57,10 @@ public class AlarmUtils {
     }
 
     public static void setAlarm(Context context, WorkManagerImpl workManager, String workSpecId, long triggerAt) {
-        WorkDatabase workDatabase = workManager.o();
-        SystemIdInfoDao dao = workDatabase.y();
+        WorkDatabase workDatabase = workManager.getWorkDatabase();
+        SystemIdInfoDao dao = workDatabase.systemIdInfoDao();
 
-        SystemIdInfo systemIdInfo = dao.c(workSpecId);
+        SystemIdInfo systemIdInfo = dao.getSystemIdInfo(workSpecId);
         if (systemIdInfo != null) {
             // Reusing the stored systemId keeps the request code stable, so the old alarm is
             // cancelled and replaced rather than left beside a second one.
@@ -87,7 +87,7 @@ public class AlarmUtils {
                 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                 : PendingIntent.FLAG_UPDATE_CURRENT;
 
-        Intent intent = CommandHandler.b(context, workSpecId);
+        Intent intent = CommandHandler.createDelayMetIntent(context, workSpecId);
         PendingIntent pendingIntent =
                 PendingIntent.getService(context, alarmId, intent, flags);
 

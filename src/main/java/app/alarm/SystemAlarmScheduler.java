@@ -30,8 +30,8 @@ public class SystemAlarmScheduler implements Scheduler {
 
     @Override
     public void cancel(String workSpecId) {
-        Intent scheduleIntent = CommandHandler.g(context, workSpecId);
-        context.startService(scheduleIntent);
+        Intent stopIntent = CommandHandler.createStopWorkIntent(context, workSpecId);
+        context.startService(stopIntent);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class SystemAlarmScheduler implements Scheduler {
     }
 
     public final void schedule(WorkSpec workSpec) {
-        Logger.get().a(TAG, String.format("Scheduling work with workSpecId %s", workSpec.a));
-        Intent scheduleIntent = CommandHandler.f(context, workSpec.a);
+        Logger.get().debug(TAG, String.format("Scheduling work with workSpecId %s", workSpec.id));
+        Intent scheduleIntent = CommandHandler.createScheduleWorkIntent(context, workSpec.id);
         context.startService(scheduleIntent);
     }
 }

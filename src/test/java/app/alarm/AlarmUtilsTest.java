@@ -32,9 +32,9 @@ public class AlarmUtilsTest {
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
         AlarmUtils.setAlarm(context, workManager, "other", 500L);
         AlarmUtils.setAlarm(context, workManager, "spec", 1000L);
-        int id = workManager.o().y().c("spec").systemId;
+        int id = workManager.getWorkDatabase().systemIdInfoDao().getSystemIdInfo("spec").systemId;
         AlarmUtils.setAlarm(context, workManager, "spec", 2000L);
-        assertEquals(id, workManager.o().y().c("spec").systemId);
+        assertEquals(id, workManager.getWorkDatabase().systemIdInfoDao().getSystemIdInfo("spec").systemId);
 
         List<ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
         assertEquals(2, scheduled.size());
@@ -46,7 +46,7 @@ public class AlarmUtilsTest {
         AlarmUtils.cancelAlarm(context, workManager, "spec");
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(500L, alarms.getScheduledAlarms().get(0).getTriggerAtMs());
-        assertNull(workManager.o().y().c("spec"));
+        assertNull(workManager.getWorkDatabase().systemIdInfoDao().getSystemIdInfo("spec"));
     }
 
     @Test

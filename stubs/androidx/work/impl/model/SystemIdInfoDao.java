@@ -8,12 +8,12 @@ public class SystemIdInfoDao {
     private final Map<String, SystemIdInfo> infos = new HashMap<>();
 
     /** The stored info of a work spec, or null. */
-    public SystemIdInfo c(String workSpecId) {
+    public SystemIdInfo getSystemIdInfo(String workSpecId) {
         return infos.get(workSpecId);
     }
 
     /** Removes the info of a work spec. */
-    public void d(String workSpecId) {
+    public void removeSystemIdInfo(String workSpecId) {
         infos.remove(workSpecId);
     }
 

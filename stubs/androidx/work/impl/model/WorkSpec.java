@@ -3,9 +3,9 @@ package androidx.work.impl.model;
 /** Stand-in for androidx.work's WorkSpec (not served by Maven Central): the work spec id. */
 public class WorkSpec {
     /** The work spec id. */
-    public final String a;
+    public final String id;
 
     public WorkSpec(String id) {
-        this.a = id;
+        this.id = id;
     }
 }

@@ -15,17 +15,17 @@ public class CommandHandler {
     public static final String KEY_WORKSPEC_ID = "KEY_WORKSPEC_ID";
 
     /** The work spec's delay has passed. */
-    public static Intent b(Context context, String workSpecId) {
+    public static Intent createDelayMetIntent(Context context, String workSpecId) {
         return command(context, ACTION_DELAY_MET, workSpecId);
     }
 
     /** Schedule the work spec. */
-    public static Intent f(Context context, String workSpecId) {
+    public static Intent createScheduleWorkIntent(Context context, String workSpecId) {
         return command(context, ACTION_SCHEDULE_WORK, workSpecId);
     }
 
     /** Stop the work spec. */
-    public static Intent g(Context context, String workSpecId) {
+    public static Intent createStopWorkIntent(Context context, String workSpecId) {
         return command(context, ACTION_STOP_WORK, workSpecId);
     }
 
