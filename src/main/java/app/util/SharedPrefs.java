@@ -20,7 +20,7 @@ public class SharedPrefs {
         return prefs(context, file).getInt(key, defValue);
     }
 
-    public static boolean getBoolean2(Context context, String file, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String file, String key, boolean defValue) {
         return prefs(context, file).getBoolean(key, defValue);
     }
 

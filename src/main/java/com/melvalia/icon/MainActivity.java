@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
         // The default is true, so a missing key counts as a first launch. On first launch the
         // defaults are seeded and no native ad is loaded; the ad is loaded on later launches.
-        boolean isFirst = SharedPrefs.getBoolean2(this, "funny_icon","first_load",true);
+        boolean isFirst = SharedPrefs.getBoolean(this, "funny_icon","first_load",true);
         if(isFirst){
             SharedPrefs.putBoolean(this, "funny_icon","first_load",false);
             SharedPrefs.putInt(this, "funny_icon","movement_model",1);
