@@ -31,8 +31,8 @@ import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 
-import com.google.android.gms.ads.initialization.InitStatus;
-import com.google.android.gms.ads.initialization.OnInitializedListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -239,9 +239,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         openWallpaperButton.setOnClickListener(this);
         openTetrisButton.setOnClickListener(this);
 
-        MobileAds.initialize(this, new OnInitializedListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(InitStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
     private void showNativeAd(NativeAd nativeAd){
         // An alpha byte of 0x00 makes the background fully transparent.
-        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().setBackground(new ColorDrawable(0x00FFFFFF)).build();
+        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(new ColorDrawable(0x00FFFFFF)).build();
         adView = findViewById(R.id.template_ad);
         adView.setStyles(styles);
         adView.setNativeAd(nativeAd);

@@ -8,8 +8,8 @@ import app.util.AppRepository;
 
 import org.litepal.LitePalApplication;
 
-import com.google.android.gms.ads.initialization.InitStatus;
-import com.google.android.gms.ads.initialization.OnInitializedListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MyApplication extends LitePalApplication {
 
@@ -21,9 +21,9 @@ public class MyApplication extends LitePalApplication {
         // Crash reporting starts before the ads SDK and the data refresh, so failures during their
         // setup are caught.
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
-        MobileAds.initialize(this, new OnInitializedListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(InitStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 

@@ -9,7 +9,7 @@ public class NativeTemplateStyle {
     public static class Builder {
         private final NativeTemplateStyle style = new NativeTemplateStyle();
 
-        public Builder setBackground(ColorDrawable background) {
+        public Builder withMainBackgroundColor(ColorDrawable background) {
             style.background = background;
             return this;
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.initialization.InitStatus;
-import com.google.android.gms.ads.initialization.OnInitializedListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Stand-in for the Google Mobile Ads SDK (not served by Maven Central): no ad network is reached.
@@ -17,8 +17,8 @@ public class MobileAds {
     public static void initialize(Context context) {
     }
 
-    public static void initialize(Context context, OnInitializedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitStatus()));
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 
     /** For tests: makes every later load report a LoadAdError. */

@@ -1,5 +1,5 @@
 package com.google.android.gms.ads.initialization;
 
 /** Stand-in for the ads SDK's initialization status (see com.google.android.gms.ads.MobileAds). */
-public class InitStatus {
+public class InitializationStatus {
 }
