@@ -218,16 +218,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         //注册点击事件
         setContentView(R.layout.activity_main);
-        startButton = (RelativeLayout) findViewById(R.id.start_btn);
-        openGameButton = (RelativeLayout) findViewById(R.id.open_game_btn);
-        openPraiseButton = (RelativeLayout) findViewById(R.id.open_praise_btn);
-        openAlbumButton = (RelativeLayout) findViewById(R.id.open_album_btn);
-        openSettingButton = (RelativeLayout) findViewById(R.id.open_setting_btn);
-        openLlkButton = (RelativeLayout) findViewById(R.id.open_llk_btn);
-        openWallpaperButton = (RelativeLayout) findViewById(R.id.open_wallpaper_btn);
-        openNumberGameButton = (RelativeLayout) findViewById(R.id.open_number_game_btn);
-        openFluidButton = (RelativeLayout) findViewById(R.id.open_fluid_btn);
-        openTetrisButton = (RelativeLayout) findViewById(R.id.open_tetris_btn);
+        startButton = findViewById(R.id.start_btn);
+        openGameButton = findViewById(R.id.open_game_btn);
+        openPraiseButton = findViewById(R.id.open_praise_btn);
+        openAlbumButton = findViewById(R.id.open_album_btn);
+        openSettingButton = findViewById(R.id.open_setting_btn);
+        openLlkButton = findViewById(R.id.open_llk_btn);
+        openWallpaperButton = findViewById(R.id.open_wallpaper_btn);
+        openNumberGameButton = findViewById(R.id.open_number_game_btn);
+        openFluidButton = findViewById(R.id.open_fluid_btn);
+        openTetrisButton = findViewById(R.id.open_tetris_btn);
         startButton.setOnClickListener(this);
         openGameButton.setOnClickListener(this);
         openPraiseButton.setOnClickListener(this);
