@@ -28,7 +28,7 @@ public class CalendarUtils {
         return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
-    public static String getDate() {
+    public static String getYear() {
         calendar.setTime(new Date());
         return String.valueOf(calendar.get(Calendar.YEAR));
     }

@@ -167,25 +167,25 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
             }
             switch (CalendarUtils.getWeekday()) {
                 case 1:
-                    weekText.setText(getString(R.string.sunday) + " " + CalendarUtils.getDate());
+                    weekText.setText(getString(R.string.sunday) + " " + CalendarUtils.getYear());
                     break;
                 case 2:
-                    weekText.setText(getString(R.string.monday) + " " + CalendarUtils.getDate());
+                    weekText.setText(getString(R.string.monday) + " " + CalendarUtils.getYear());
                     break;
                 case 3:
-                    weekText.setText(getString(R.string.tuesday) + " " + CalendarUtils.getDate());
+                    weekText.setText(getString(R.string.tuesday) + " " + CalendarUtils.getYear());
                     break;
                 case 4:
-                    weekText.setText(getString(R.string.wednesday) + " " + CalendarUtils.getDate());
+                    weekText.setText(getString(R.string.wednesday) + " " + CalendarUtils.getYear());
                     break;
                 case 5:
-                    weekText.setText(getString(R.string.thursday) + " " + CalendarUtils.getDate());
+                    weekText.setText(getString(R.string.thursday) + " " + CalendarUtils.getYear());
                     break;
                 case 6:
-                    weekText.setText(getString(R.string.firday) + " " + CalendarUtils.getDate());
+                    weekText.setText(getString(R.string.firday) + " " + CalendarUtils.getYear());
                     break;
                 case 7:
-                    weekText.setText(getString(R.string.saturday) + " " + CalendarUtils.getDate());
+                    weekText.setText(getString(R.string.saturday) + " " + CalendarUtils.getYear());
                     break;
                 default:
                     break;
