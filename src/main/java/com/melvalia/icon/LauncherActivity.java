@@ -212,8 +212,8 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
      */
     public final void loadAppList() {
         allApps = AppRepository.getInstance(this).getAppList();
-        String appList = SharedPrefs.getString(this, "funny_icon", "icon_list", "");
-        if (appList.isEmpty()) {
+        String json = SharedPrefs.getString(this, "funny_icon", "icon_list", "");
+        if (json.isEmpty()) {
             if (allApps.size() > 40) {
                 for (int i = 0; i < 40; i++) {
                     shownApps.add(allApps.get(i));
@@ -223,7 +223,7 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
             }
             SharedPrefs.putString(this, "funny_icon", "icon_list", JsonUtils.toJson(shownApps));
         } else {
-            List<AppInfo> appInfos = JsonUtils.parseList(appList, AppInfo.class);
+            List<AppInfo> appInfos = JsonUtils.parseList(json, AppInfo.class);
             for (int i = 0; i < appInfos.size(); i++) {
                 for (int j = 0; j < allApps.size(); j++) {
                     try {
