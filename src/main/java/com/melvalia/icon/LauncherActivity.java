@@ -44,6 +44,7 @@ import com.melvalia.icon.view.AppListPopup;
 import com.melvalia.icon.view.IconImageView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
@@ -166,25 +167,25 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
                     break;
             }
             switch (CalendarUtils.getWeekday()) {
-                case 1:
+                case Calendar.SUNDAY:
                     weekText.setText(getString(R.string.sunday) + " " + CalendarUtils.getYear());
                     break;
-                case 2:
+                case Calendar.MONDAY:
                     weekText.setText(getString(R.string.monday) + " " + CalendarUtils.getYear());
                     break;
-                case 3:
+                case Calendar.TUESDAY:
                     weekText.setText(getString(R.string.tuesday) + " " + CalendarUtils.getYear());
                     break;
-                case 4:
+                case Calendar.WEDNESDAY:
                     weekText.setText(getString(R.string.wednesday) + " " + CalendarUtils.getYear());
                     break;
-                case 5:
+                case Calendar.THURSDAY:
                     weekText.setText(getString(R.string.thursday) + " " + CalendarUtils.getYear());
                     break;
-                case 6:
+                case Calendar.FRIDAY:
                     weekText.setText(getString(R.string.firday) + " " + CalendarUtils.getYear());
                     break;
-                case 7:
+                case Calendar.SATURDAY:
                     weekText.setText(getString(R.string.saturday) + " " + CalendarUtils.getYear());
                     break;
                 default:
