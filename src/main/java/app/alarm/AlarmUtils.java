@@ -38,7 +38,7 @@ public class AlarmUtils {
         Intent intent = CommandHandler.createDelayMetIntent(context, workSpecId);
         // FLAG_NO_CREATE makes getService return null when no matching PendingIntent exists, so
         // cancelling never creates one. FLAG_IMMUTABLE is only added from API 23.
-        int flags = Build.VERSION.SDK_INT >= 23
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE
                 : PendingIntent.FLAG_NO_CREATE;
         PendingIntent pendingIntent =
@@ -83,7 +83,7 @@ public class AlarmUtils {
 
         // FLAG_UPDATE_CURRENT updates an existing matching PendingIntent in place instead of
         // making a second one.
-        int flags = Build.VERSION.SDK_INT >= 23
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                 : PendingIntent.FLAG_UPDATE_CURRENT;
 

@@ -137,7 +137,7 @@ public class AppRepository {
         // From API 33 the granular media permissions replace the storage ones. SET_WALLPAPER is
         // needed in both cases. If any permission is missing, nothing loads and nothing is
         // reported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if(PermissionUtils.hasPermission(context,Manifest.permission.READ_MEDIA_IMAGES) && PermissionUtils.hasPermission(context,Manifest.permission.SET_WALLPAPER)
                     && PermissionUtils.hasPermission(context,Manifest.permission.READ_MEDIA_VIDEO) && PermissionUtils.hasPermission(context,Manifest.permission.READ_MEDIA_AUDIO)){
                 loadApps();

@@ -308,7 +308,7 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
 
         // From API 33 the three flags are set together only if all four media and wallpaper
         // permissions are held; below it each flag follows its own permission.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (PermissionUtils.hasPermission(this, "android.permission.READ_MEDIA_IMAGES")
                     && PermissionUtils.hasPermission(this, "android.permission.SET_WALLPAPER")
                     && PermissionUtils.hasPermission(this, "android.permission.READ_MEDIA_AUDIO")
