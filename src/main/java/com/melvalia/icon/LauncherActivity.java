@@ -446,7 +446,6 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
         launcherHelper = new LauncherHelper();
         defaultLauncher = launcherHelper.getDefaultLauncher(this);
 
-        int version = Build.VERSION.SDK_INT;
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -461,7 +460,7 @@ public class LauncherActivity extends BaseActivity implements SensorEventListene
         intentFilter.addDataScheme("package");
         // From Android 13 a receiver flag is required; not exported keeps other apps from sending
         // to this receiver directly.
-        if (version >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(packageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(packageReceiver, intentFilter);
