@@ -48,12 +48,12 @@ public class FirstPageFragment extends Fragment implements View.OnTouchListener 
 	}
 
     @Override
-	public void E0(Bundle savedInstanceState) {
-		super.E0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Mode 0 is MODE_PRIVATE.
-		datePrefs=z().getSharedPreferences("date",0);
-		tipPrefs=z().getSharedPreferences("tip",0);
-		userPrefs=z().getSharedPreferences("userinfo",0);
+		datePrefs=getActivity().getSharedPreferences("date",0);
+		tipPrefs=getActivity().getSharedPreferences("tip",0);
+		userPrefs=getActivity().getSharedPreferences("userinfo",0);
 		zoneHandler = new WallpaperHandler();
 		init();
 	}
@@ -99,32 +99,32 @@ public class FirstPageFragment extends Fragment implements View.OnTouchListener 
 		switch (zone) {
 		case 0:
 			isDefaultZone = true;
-			wallpaperView.setImageBitmap(BitmapFactory.decodeResource(Z(), DrawableRes.zone0));
+			wallpaperView.setImageBitmap(BitmapFactory.decodeResource(getResources(), DrawableRes.zone0));
 			recycleBitmap(oldImage);
 			break;
 		case 1:
 			isDefaultZone = false;
-			wallpaperView.setImageBitmap(BitmapFactory.decodeResource(Z(), DrawableRes.zone1));
+			wallpaperView.setImageBitmap(BitmapFactory.decodeResource(getResources(), DrawableRes.zone1));
 			recycleBitmap(oldImage);
 			break;
 		case 2:
 			isDefaultZone = false;
-			wallpaperView.setImageBitmap(BitmapFactory.decodeResource(Z(), DrawableRes.zone2));
+			wallpaperView.setImageBitmap(BitmapFactory.decodeResource(getResources(), DrawableRes.zone2));
 			recycleBitmap(oldImage);
 			break;
 		case 3:
 			isDefaultZone = false;
-			wallpaperView.setImageBitmap(BitmapFactory.decodeResource(Z(), DrawableRes.zone3));
+			wallpaperView.setImageBitmap(BitmapFactory.decodeResource(getResources(), DrawableRes.zone3));
 			recycleBitmap(oldImage);
 			break;
 		case 4:
 			isDefaultZone = false;
-			wallpaperView.setImageBitmap(BitmapFactory.decodeResource(Z(), DrawableRes.zone4));
+			wallpaperView.setImageBitmap(BitmapFactory.decodeResource(getResources(), DrawableRes.zone4));
 			recycleBitmap(oldImage);
 			break;
 		case 5:
 			isDefaultZone = false;
-			wallpaperView.setImageBitmap(BitmapFactory.decodeResource(Z(), DrawableRes.zone5));
+			wallpaperView.setImageBitmap(BitmapFactory.decodeResource(getResources(), DrawableRes.zone5));
 			recycleBitmap(oldImage);
 			break;
 		default:
@@ -145,14 +145,14 @@ public class FirstPageFragment extends Fragment implements View.OnTouchListener 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				getAlertDialog(FirstPageFragment.this).setMessage(Setting.getFirstRunNotice(z()));
+				getAlertDialog(FirstPageFragment.this).setMessage(Setting.getFirstRunNotice(getActivity()));
 				
 				break;
 			// Without a bound service there is nothing to reset or refresh.
 			case 3:
-				if(((MSS)z()).boundService!=null){
-				((MSS)z()).boundService.initialize();
-				((MSS)z()).boundService.refreshSettings();
+				if(((MSS)getActivity()).boundService!=null){
+				((MSS)getActivity()).boundService.initialize();
+				((MSS)getActivity()).boundService.refreshSettings();
 				}
 			default:
 				break;
@@ -176,24 +176,24 @@ public class FirstPageFragment extends Fragment implements View.OnTouchListener 
 
 				switch (getTouchZone(event)) {
 				case 1:
-					a2(new Intent()
-							.setClass(z(), CallSet.class));
+					startActivity(new Intent()
+							.setClass(getActivity(), CallSet.class));
 					break;
 				case 2:
-					a2(new Intent()
-							.setClass(z(), DesktopSet.class));
+					startActivity(new Intent()
+							.setClass(getActivity(), DesktopSet.class));
 					break;
 				case 3:
-					a2(new Intent()
-							.setClass(z(), LockScreenSet.class));
+					startActivity(new Intent()
+							.setClass(getActivity(), LockScreenSet.class));
 					break;
 				case 4:
-					a2(new Intent()
-							.setClass(z(), SMSSet.class));
+					startActivity(new Intent()
+							.setClass(getActivity(), SMSSet.class));
 					break;
 				case 5:
-					a2(new Intent()
-							.setClass(z(), CharingSet.class));
+					startActivity(new Intent()
+							.setClass(getActivity(), CharingSet.class));
 					break;
 				default:
 					break;

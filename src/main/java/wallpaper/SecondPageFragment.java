@@ -32,8 +32,8 @@ public class SecondPageFragment extends Fragment {
 	public final String tag = "MSSPreview";
 
 	@Override
-	public void E0(Bundle savedInstanceState) {
-		super.E0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -54,8 +54,8 @@ public class SecondPageFragment extends Fragment {
 	}
 
 	@Override
-	public void x0(Bundle savedInstanceState) {
-		super.x0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	public class PreviewAdapter extends BaseAdapter {
@@ -85,28 +85,28 @@ public class SecondPageFragment extends Fragment {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			// Each call inflates a fresh row; the position alone decides the label and icon.
-			View ret = LayoutInflater.from(z()).inflate(LayoutRes.previewItemLayout, parent, false);
+			View ret = LayoutInflater.from(getActivity()).inflate(LayoutRes.previewItemLayout, parent, false);
 			ImageView iv = (ImageView) ret.findViewById(IdRes.previewIconId);
 			Button bt = (Button) ret.findViewById(IdRes.previewLabelId);
 			switch (position) {
 			case 0:
-				bt.setText(Defaults.getAnimationNames(z())[0]);
+				bt.setText(Defaults.getAnimationNames(getActivity())[0]);
 				iv.setImageResource(DrawableRes.previewIcon0);
 				break;
 			case 1:
-				bt.setText(Defaults.getAnimationNames(z())[1]);
+				bt.setText(Defaults.getAnimationNames(getActivity())[1]);
 				iv.setImageResource(DrawableRes.previewIcon1);
 				break;
 			case 2:
-				bt.setText(Defaults.getAnimationNames(z())[2]);
+				bt.setText(Defaults.getAnimationNames(getActivity())[2]);
 				iv.setImageResource(DrawableRes.previewIcon2);
 				break;
 			case 3:
-				bt.setText(Defaults.getAnimationNames(z())[3]);
+				bt.setText(Defaults.getAnimationNames(getActivity())[3]);
 				iv.setImageResource(DrawableRes.previewIcon3);
 				break;
 			case 4:
-				bt.setText(Defaults.getAnimationNames(z())[4]);
+				bt.setText(Defaults.getAnimationNames(getActivity())[4]);
 				iv.setImageResource(DrawableRes.previewIcon4);
 				break;
 			default:
@@ -142,9 +142,9 @@ public class SecondPageFragment extends Fragment {
 					}
 					Log.i(tag, position + "");
 					intent.putExtras(bundle);
-					intent.setClass(z(), PreviewAnimation.class);
-					// Started through the host activity returned by z().
-					z().startActivity(intent);
+					intent.setClass(getActivity(), PreviewAnimation.class);
+					// Started through the host activity returned by getActivity().
+					getActivity().startActivity(intent);
 				}
 			});
 			return ret;

@@ -8,32 +8,32 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for androidx's Fragment, under the names its callers use: E0 = onCreate,
- * x0 = onActivityCreated, z() = its activity, Z() = its resources, a2 = startActivity.
+ * Stand-in for androidx's Fragment: onCreate, onCreateView, onActivityCreated, its activity,
+ * its resources and startActivity.
  */
 public class Fragment {
     FragmentActivity activity;
     View view;
 
-    public void E0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    public void x0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
-    public final FragmentActivity z() {
+    public final FragmentActivity getActivity() {
         return activity;
     }
 
-    public final Resources Z() {
+    public final Resources getResources() {
         return activity.getResources();
     }
 
-    public void a2(Intent intent) {
+    public void startActivity(Intent intent) {
         activity.startActivity(intent);
     }
 }

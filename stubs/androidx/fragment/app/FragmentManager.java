@@ -11,13 +11,13 @@ public class FragmentManager {
         this.activity = activity;
     }
 
-    /** The fragment's view, made once: onCreate (E0), onCreateView, onActivityCreated (x0). */
+    /** The fragment's view, made once: onCreate, onCreateView, onActivityCreated. */
     View viewOf(Fragment fragment, ViewGroup container) {
         if (fragment.view == null) {
             fragment.activity = activity;
-            fragment.E0(null);
+            fragment.onCreate(null);
             fragment.view = fragment.onCreateView(activity.getLayoutInflater(), container, null);
-            fragment.x0(null);
+            fragment.onActivityCreated(null);
         }
         return fragment.view;
     }

@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Stand-in for androidx's ViewPager: shows the current page's view (no swiping); a page change
- * is reported to the listener's c (onPageSelected).
+ * is reported to the listener's onPageSelected.
  */
 public class ViewPager extends FrameLayout {
-    private s_2 adapter;
+    private FragmentPagerAdapter adapter;
     private int current;
     private OnPageChangeListener listener;
 
@@ -20,19 +20,19 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(s_2 adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         show(current);
     }
 
     public void setCurrentItem(int item) {
-        if (item == current || item < 0 || item >= adapter.e()) {
+        if (item == current || item < 0 || item >= adapter.getCount()) {
             return;
         }
         current = item;
         show(item);
         if (listener != null) {
-            listener.c(item);
+            listener.onPageSelected(item);
         }
     }
 
@@ -50,12 +50,11 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    /** b = onPageScrollStateChanged, c = onPageSelected. */
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
 
-        void c(int position);
+        void onPageSelected(int position);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zh.wallpaper.service.MSSService;
@@ -255,7 +255,7 @@ public class MSS extends FragmentActivity implements View.OnClickListener {
 	 * Fragment页卡适配器
 	 * 
 	 */
-	public class PagesAdapter extends s_2 {
+	public class PagesAdapter extends FragmentPagerAdapter {
 		public ArrayList<Fragment> fragments; // Fragment集合
 
 		public PagesAdapter(FragmentManager fm,
@@ -268,12 +268,12 @@ public class MSS extends FragmentActivity implements View.OnClickListener {
 		 * The page count equals the size of the fragment list given to the constructor.
 		 */
 		@Override
-		public int e() {
+		public int getCount() {
 			return fragments.size(); // 获取页卡总数
 		}
 
 		@Override
-		public Fragment r(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position); // 获取指定下标的Fragment
 		}
 	}
@@ -304,7 +304,7 @@ public class MSS extends FragmentActivity implements View.OnClickListener {
 		fragments.add(firstFragment);
 		fragments.add(secondFragment);
 		pager.setAdapter(new PagesAdapter(getSupportFragmentManager(), fragments));
-		// Starts on the first page. Page changes are reported through c below, which swaps the
+		// Starts on the first page. Page changes are reported through onPageSelected below, which swaps the
 		// title and the pressed arrow image.
 		pager.setCurrentItem(0);
 		// 页卡切换监听器
@@ -315,11 +315,11 @@ public class MSS extends FragmentActivity implements View.OnClickListener {
 			}
 
 			@Override
-			public void b(int position) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void c(int position) {
+			public void onPageSelected(int position) {
 				switch (position) {
 				case 0:
 					// The first page title is a literal string, while the second comes from a
