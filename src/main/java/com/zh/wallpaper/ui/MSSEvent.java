@@ -105,23 +105,23 @@ public class MSSEvent extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int position, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			LayoutInflater inflater = LayoutInflater.from(MSSEvent.this);
 			View view;
 			if (position == 0 || position == itemCount - 1)
-				view = inflater.inflate(LayoutRes.simplemenuitem, arg2, false);
+				view = inflater.inflate(LayoutRes.simplemenuitem, parent, false);
 			else {
-				view = inflater.inflate(LayoutRes.menuitem, arg2, false);
+				view = inflater.inflate(LayoutRes.menuitem, parent, false);
 				TextView textView1 = (TextView) view
 						.findViewById(IdRes.text);
 				TextView textView2 = (TextView) view
@@ -131,7 +131,7 @@ public class MSSEvent extends Activity {
 				ImageView imageView2 = (ImageView) view
 						.findViewById(IdRes.appstate);
 				// Display order differs from the "stateN" keys: row 1 reads state2, row 2 state3,
-				// row 3 state1; mapPosition must keep the same pairing.
+				// row 3 state1; slotOfRow must keep the same pairing.
 				switch (position) {
 					case 1:
 						textView1.setText(StringRes.desktop);
@@ -280,10 +280,10 @@ public class MSSEvent extends Activity {
 		}
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				// Positions are translated through mapPosition so each row opens the screen
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// Positions are translated through slotOfRow so each row opens the screen
 				// matching its stateN key, e.g. row 1 maps to 2 and opens DesktopSet.
-				switch (mapPosition(position)) {
+				switch (slotOfRow(position)) {
 					case 1:
 						startActivity(new Intent().setClass(MSSEvent.this,
 								CallSet.class));
@@ -311,11 +311,11 @@ public class MSSEvent extends Activity {
 		});
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				String[] items = new String[2];
 				// Offers "on" only when the stored state equals state_off; an empty or any other
 				// value offers "off".
-				if (datePrefs.getString("state" + mapPosition(position), "")
+				if (datePrefs.getString("state" + slotOfRow(position), "")
 						.equals(getResources().getString(StringRes.state_off)))
 					items[0] = getResources().getString(StringRes.on);
 				else
@@ -335,7 +335,7 @@ public class MSSEvent extends Activity {
 												.edit()
 												.putString(
 														"state"
-																+ mapPosition(position),
+																+ slotOfRow(position),
 														getResources()
 																.getString(
 																		StringRes.state)
@@ -347,7 +347,7 @@ public class MSSEvent extends Activity {
 										adapter.notifyDataSetChanged();
 										break;
 									case 1:
-										switch (mapPosition(position)) {
+										switch (slotOfRow(position)) {
 											case 0:
 												break;
 											case 1:
@@ -394,15 +394,15 @@ public class MSSEvent extends Activity {
 		});
 		serviceConnection = new ServiceConnection() {
 			@Override
-			public void onServiceDisconnected(ComponentName arg0) {
+			public void onServiceDisconnected(ComponentName name) {
 
 			}
 
 			@Override
-			public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+			public void onServiceConnected(ComponentName name, IBinder binder) {
 				// The cast assumes the service returns its LocalBinder, as it does for a local
 				// bind.
-				MSSEvent.this.service = ((MSSService.LocalBinder) arg1).getService();
+				MSSEvent.this.service = ((MSSService.LocalBinder) binder).getService();
 			}
 		};
 	}
@@ -411,7 +411,7 @@ public class MSSEvent extends Activity {
 	 * Maps list rows to "stateN" numbers: 1→2, 2→3, 3→1, 4→4, 5→5; header, footer and anything
 	 * else give 0.
 	 */
-	private int mapPosition(int position) {
+	private int slotOfRow(int position) {
 		switch (position) {
 			case 1:
 				return 2;

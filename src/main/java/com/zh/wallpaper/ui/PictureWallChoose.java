@@ -119,7 +119,7 @@ public class PictureWallChoose extends Activity {
      * Copies sourceImage into the directory targetLocation, keeping its file name; returns false
      * if the source is missing, not a file or unreadable, or if copying fails.
      */
-    public static boolean copyImage(File sourceImage, File targetLocation, Boolean ow) {
+    public static boolean copyImage(File sourceImage, File targetLocation, Boolean overwrite) {
         if (!sourceImage.exists()) {
             return false;
         }
@@ -132,24 +132,24 @@ public class PictureWallChoose extends Activity {
         if (!targetLocation.exists()) {
             targetLocation.mkdirs();
         }
-        // With ow true, an existing target is deleted before copying; this call site passes false.
-        if (targetLocation.exists() && ow) {
+        // With overwrite true, an existing target is deleted before copying; this call site passes false.
+        if (targetLocation.exists() && overwrite) {
             targetLocation.delete();
         }
 
-        String tpss = sourceImage.toString();
+        String sourcePath = sourceImage.toString();
         // The slice keeps the leading "/", so e.g. "/sdcard/a.jpg" gives "/a.jpg" appended to the
         // target folder.
-        String filename = tpss.substring(tpss.lastIndexOf("/"));
+        String filename = sourcePath.substring(sourcePath.lastIndexOf("/"));
         File newImage = new File(targetLocation.toString() + filename);
         // Both streams are closed however the copy ends.
         try (FileInputStream input = new FileInputStream(sourceImage);
-             FileOutputStream outfs = new FileOutputStream(newImage)) {
+             FileOutputStream output = new FileOutputStream(newImage)) {
             byte[] buf = new byte[1024];
-            int end = 0;
+            int count = 0;
             // read returns -1 at end of stream; the loop also stops on a zero-length read.
-            while ((end = input.read(buf)) > 0) {
-                outfs.write(buf, 0, end);
+            while ((count = input.read(buf)) > 0) {
+                output.write(buf, 0, count);
             }
             return true;
         } catch (FileNotFoundException e) {
@@ -271,20 +271,20 @@ public class PictureWallChoose extends Activity {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
         @SuppressLint("ViewHolder")
-        public View getView(final int position, View arg1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(PictureWallChoose.this);
-            View view = inflater.inflate(LayoutRes.pictureitem, arg2, false);
+            View view = inflater.inflate(LayoutRes.pictureitem, parent, false);
             ImageView imageView = (ImageView) view
                     .findViewById(IdRes.imageView);
             imageView.setImageBitmap(bitmaps[position]);
