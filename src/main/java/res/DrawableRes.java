@@ -16,8 +16,6 @@ public class DrawableRes {
     public static final int bubble10 = R.drawable.bubble10;
     public static final int shadow = R.drawable.shadow;
     public static final int preview = R.drawable.preview_icon0;
-    public static final int ic_like = R.drawable.picture_wall_default0;
-    public static final int ic_like_pressed = R.drawable.picture_wall_default1;
     public static final int action_bar_background = R.drawable.action_bar_background;
     public static final int lock_screen_set_background = R.drawable.lock_screen_set_background;
     public static final int picture_wall_default0 = R.drawable.picture_wall_default0;

@@ -13,7 +13,6 @@ public class IdRes {
     public static final int settings_list = R.id.settings_list;
     public static final int list = R.id.settings_list;
     public static final int section_title = R.id.zidingyi_Text;
-    public static final int item_temp = R.id.zidingyi_Text;
     public static final int header_title = R.id.zidingyi_Text;
     public static final int gridView = R.id.gridView;
     public static final int addbutton = R.id.addbutton;

@@ -10,7 +10,6 @@ public class LayoutRes {
     public static final int settings_activity = R.layout.settings_activity;
     public static final int set_listview = R.layout.settings_activity;
     public static final int section_item = R.layout.zidingyi;
-    public static final int set_list_item2 = R.layout.zidingyi;
     public static final int settings_header = R.layout.zidingyi;
     public static final int setting_item = R.layout.setitem;
     public static final int set_list_item = R.layout.setitem;

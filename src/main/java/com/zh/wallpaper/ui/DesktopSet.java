@@ -307,13 +307,13 @@ public class DesktopSet extends WallpaperBaseActivity{
         // change. The four keys of a slot are written together, each with its own blocking commit.
         if (!prefs.getString("start"+ defaultSlot,"").equals(Defaults.getDefaultDates(defaultSlot,this)[0])){
             prefs.edit().putString("start"+ defaultSlot, Defaults.getDefaultDates(defaultSlot,this)[0]).commit();
-            prefs.edit().putString("state"+ defaultSlot,getString(StringRes.state_default)).commit();
+            prefs.edit().putString("state"+ defaultSlot,getString(StringRes.state_on)).commit();
             prefs.edit().putString("animation"+ defaultSlot,Defaults.getAnimationNames(this)[0]).commit();
             prefs.edit().putString("end"+ defaultSlot,Defaults.getDefaultDates(defaultSlot,this)[1]).commit();
         }
         if (!prefs.getString("start"+ animationSlot,"").equals(Defaults.getDefaultDates(animationSlot,this)[0])){
             prefs.edit().putString("start"+ animationSlot,Defaults.getDefaultDates(animationSlot,this)[0]).commit();
-            prefs.edit().putString("state"+ animationSlot,getString(StringRes.state_default)).commit();
+            prefs.edit().putString("state"+ animationSlot,getString(StringRes.state_on)).commit();
             prefs.edit().putString("animation"+ animationSlot,Defaults.getAnimationNames(this)[2]).commit();
             prefs.edit().putString("end"+ animationSlot, Defaults.getDefaultDates(animationSlot,this)[1]).commit();
             // The per-animation preference file is named by start value plus animation name, the
@@ -323,29 +323,29 @@ public class DesktopSet extends WallpaperBaseActivity{
         }
         if (!prefs.getString("start1","").equals(Defaults.getDefaultDates(pictureSlot,this)[0])){
             prefs.edit().putString("start1", Defaults.getDefaultDates(pictureSlot,this)[0]).commit();
-            prefs.edit().putString("state1",getString(StringRes.state_default)).commit();
+            prefs.edit().putString("state1",getString(StringRes.state_on)).commit();
             prefs.edit().putString("animation1",Defaults.getAnimationNames(this)[1]).commit();
             prefs.edit().putString("end1",Defaults.getDefaultDates(pictureSlot,this)[1]).commit();
         }
-        // Slots 4 and 5 start in the alternate state; slot 5 takes its end value from index 2 of
+        // Slots 4 and 5 start in the off state; slot 5 takes its end value from index 2 of
         // the slot values, not index 1 as the other slots do.
         if (!prefs.getString("start4","").equals(Defaults.getDefaultDates(4,this)[0])){
             prefs.edit().putString("start4", Defaults.getDefaultDates(4,this)[0]).commit();
-            prefs.edit().putString("state4",getString(StringRes.state_alternate)).commit();
+            prefs.edit().putString("state4",getString(StringRes.state_off)).commit();
             prefs.edit().putString("animation4",Defaults.getAnimationNames(this)[1]).commit();
             prefs.edit().putString("end4",Defaults.getDefaultDates(4,this)[1]).commit();
         }
         if (!prefs.getString("start5","").equals(Defaults.getDefaultDates(5,this)[0])){
             prefs.edit().putString("start5", Defaults.getDefaultDates(5,this)[0]).commit();
-            prefs.edit().putString("state5",getString(StringRes.state_alternate)).commit();
+            prefs.edit().putString("state5",getString(StringRes.state_off)).commit();
             prefs.edit().putString("animation5",Defaults.getAnimationNames(this)[1]).commit();
             prefs.edit().putString("end5",Defaults.getDefaultDates(5,this)[2]).commit();
         }
         // Two built-in drawables are written as placeholder pictures only when the picture cache
         // folder is empty, so user-supplied pictures are never replaced.
         if (FileUtils.listFiles(ensureCacheDir(this, pictureSlot)).length == 0){
-            Bitmap firstBitmap = ((BitmapDrawable) getResources().getDrawable(DrawableRes.ic_like)).getBitmap();
-            Bitmap secondBitmap =((BitmapDrawable)  getResources().getDrawable(DrawableRes.ic_like_pressed)).getBitmap();
+            Bitmap firstBitmap = ((BitmapDrawable) getResources().getDrawable(DrawableRes.picture_wall_default0)).getBitmap();
+            Bitmap secondBitmap =((BitmapDrawable)  getResources().getDrawable(DrawableRes.picture_wall_default1)).getBitmap();
             try {
                 saveBitmap(firstBitmap,"picturewall_0.png",pictureSlot);
                 saveBitmap(secondBitmap,"picturewall_1.png",pictureSlot);
@@ -433,7 +433,7 @@ public class DesktopSet extends WallpaperBaseActivity{
         }
 
         new AlertDialog.Builder(this)
-                .setTitle(StringRes.back)
+                .setTitle(StringRes.background_title)
                 .setIcon(android.R.drawable.ic_dialog_info)
                 .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -548,7 +548,7 @@ public class DesktopSet extends WallpaperBaseActivity{
         // Slot 2 is reset to its defaults and the display time of the current start value goes
         // back to 5.
         prefs.edit().putString("start"+ defaultSlot, Defaults.getDefaultDates(defaultSlot,this)[0]).apply();
-        prefs.edit().putString("state"+ defaultSlot,getString(StringRes.state_default)).commit();
+        prefs.edit().putString("state"+ defaultSlot,getString(StringRes.state_on)).commit();
         prefs.edit().putString("animation"+ defaultSlot,Defaults.getAnimationNames(this)[0]).apply();
         prefs.edit().putString("end"+ defaultSlot,Defaults.getDefaultDates(defaultSlot,this)[1]).apply();
         prefs.edit().putInt(currentStart +"time",5).apply();

@@ -143,14 +143,14 @@ public class LockScreenSet extends WallpaperBaseActivity {
 			View view = null;
 			LayoutInflater inflater = LayoutInflater.from(LockScreenSet.this);
 			if (position == 0 || position == getRowCount() - 1) {
-				view = inflater.inflate(LayoutRes.set_list_item2, parent, false);
+				view = inflater.inflate(LayoutRes.section_item, parent, false);
 				return view;
 			} else if (position == 2 || position == 5) {
-				view = inflater.inflate(LayoutRes.set_list_item2, parent, false);
+				view = inflater.inflate(LayoutRes.section_item, parent, false);
 				TextView textView = (TextView) view
-						.findViewById(IdRes.item_temp);
+						.findViewById(IdRes.section_title);
 				if (position == 2)
-					textView.setText(StringRes.lock_screen_preview);// 设置TextView显示文字
+					textView.setText(StringRes.first_section_header);// 设置TextView显示文字
 				else if (position == 5)
 					textView.setText(StringRes.lock_screen_animation);
 				return view;
@@ -160,10 +160,10 @@ public class LockScreenSet extends WallpaperBaseActivity {
 
 			switch (position) {
 			case 1:
-				bindTitleRow(view, getString(StringRes.firstX) + getString(StringRes.lockPage) );
+				bindTitleRow(view, getString(StringRes.lock_title) + getString(StringRes.title_suffix) );
 				break;
 			case 3:
-			    bindTimeRow(view, getString(StringRes.lock_screen_time_texts));
+			    bindTimeRow(view, getString(StringRes.primary_setting_label));
 				break;
 			case 4:
 			    bindSwitchRow(view, getString(StringRes.lock_screen_switch));
