@@ -215,8 +215,8 @@ public class FirstPageFragment extends Fragment implements View.OnTouchListener 
 	}
 
 	// 返回分区边界直线在给定高度比例处对应的宽度比例
-	public final float getZoneThreshold(float heightRatio, int zone) {
-		switch (zone) {
+	public final float getZoneThreshold(float heightRatio, int line) {
+		switch (line) {
 		case 0:
 			return (float) ((float) 764 - (float) 484 * heightRatio) / (float) 1080;
 		case 1:

@@ -124,7 +124,7 @@ public class DesktopSet extends WallpaperBaseActivity{
                     case 6:
                         PermissionRequester.newComponentHelper(DesktopSet.this)
                                 .permissions(buildPermissions())
-                                .request(this::onClearPermission);
+                                .request(this::onFirstEffectPermission);
                         break;
                     case 7:
                         onRowSevenClick();
@@ -142,14 +142,14 @@ public class DesktopSet extends WallpaperBaseActivity{
                 }
             }
 
-            private void onBackgroundPermission(boolean writeAndReadPermission, List<String> readPermissions, List<String> writePermissions) {
-                if (writeAndReadPermission) {
+            private void onBackgroundPermission(boolean allGranted, List<String> granted, List<String> denied) {
+                if (allGranted) {
                     showBackgroundDialog();
                 }
             }
 
-            private void onClearPermission(boolean writeAndReadPermission, List<String> readPermissions, List<String> writePermissions) {
-                if (writeAndReadPermission) {
+            private void onFirstEffectPermission(boolean allGranted, List<String> granted, List<String> denied) {
+                if (allGranted) {
                     onRowSixClick();
                     onRowSixClickSecond();
                     onRowSixClickThird();
