@@ -23,7 +23,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import adapter.ListAdapterItems;
-import permission.ComponentHelper;
+import permission.PermissionBuilder;
 import util.Defaults;
 
 /**
@@ -352,7 +352,7 @@ public class WallpaperBaseActivity extends FragmentActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        ComponentHelper.onRequestPermissionsResult(requestCode);
+        PermissionBuilder.onRequestPermissionsResult(requestCode);
     }
 
     // DesktopSet's rows 6 to 11 (SMSSet's row 8 click too): the five effects, then the tip.

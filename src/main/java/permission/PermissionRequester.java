@@ -17,8 +17,8 @@ public class PermissionRequester {
     return notificationManager.areNotificationsEnabled();
   }
 
-  public static ComponentHelper newComponentHelper(FragmentActivity fragment) {
-    return new ComponentHelper(fragment);
+  public static PermissionBuilder init(FragmentActivity activity) {
+    return new PermissionBuilder(activity);
   }
 
   /**

@@ -51,7 +51,7 @@ import java.time.Duration;
 
 import app.snow.SnowView;
 import base.WallpaperBaseActivity;
-import permission.ComponentHelper;
+import permission.PermissionBuilder;
 import util.Defaults;
 
 @RunWith(RobolectricTestRunner.class)
@@ -194,7 +194,7 @@ public class SettingsScreensTest {
         SMSSet sms = Robolectric.buildActivity(SMSSet.class).setup().get();
         click(sms, R.id.settings_list, 4);
         assertEquals(Manifest.permission.RECEIVE_SMS, shadowOf(sms).getLastRequestedPermission().requestedPermissions[0]);
-        sms.onRequestPermissionsResult(ComponentHelper.REQUEST_CODE, null, null);
+        sms.onRequestPermissionsResult(PermissionBuilder.REQUEST_CODE, null, null);
         assertEquals(app.getString(R.string.state_off), date.getString("state4", ""));
         shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS);
         click(sms, R.id.settings_list, 4);

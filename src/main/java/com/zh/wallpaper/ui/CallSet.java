@@ -79,7 +79,7 @@ public class CallSet extends WallpaperBaseActivity {
 						if (isOn()) {
 							onSecondarySettingRowClicked();
 						} else {
-							PermissionRequester.newComponentHelper(CallSet.this)
+							PermissionRequester.init(CallSet.this)
 									.permissions(Manifest.permission.READ_PHONE_STATE)
 									.request((allGranted, granted, denied) -> {
 										if (allGranted) onSecondarySettingRowClicked();

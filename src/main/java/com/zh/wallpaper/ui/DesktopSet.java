@@ -114,7 +114,7 @@ public class DesktopSet extends WallpaperBaseActivity{
                 // go through the permission request first and act only when it is granted.
                 switch (position){
                     case 3:
-                        PermissionRequester.newComponentHelper(DesktopSet.this)
+                        PermissionRequester.init(DesktopSet.this)
                                 .permissions(buildPermissions())
                                 .request(this::onBackgroundPermission);
                         break;
@@ -122,7 +122,7 @@ public class DesktopSet extends WallpaperBaseActivity{
                         onClearAllClick();
                         break;
                     case 6:
-                        PermissionRequester.newComponentHelper(DesktopSet.this)
+                        PermissionRequester.init(DesktopSet.this)
                                 .permissions(buildPermissions())
                                 .request(this::onFirstEffectPermission);
                         break;

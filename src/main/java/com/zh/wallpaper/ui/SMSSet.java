@@ -245,7 +245,7 @@ public class SMSSet extends WallpaperBaseActivity
 					}
 					else
 					{
-						PermissionRequester.newComponentHelper(SMSSet.this)
+						PermissionRequester.init(SMSSet.this)
 								.permissions(Manifest.permission.RECEIVE_SMS)
 								.request((allGranted, granted, denied) -> {
 									if (allGranted) onSecondOptionClick();

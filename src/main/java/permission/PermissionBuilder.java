@@ -9,9 +9,9 @@ import java.util.List;
  * Asks the system for a set of permissions and reports which were granted. The activity hands the
  * answer on through onRequestPermissionsResult.
  */
-public class ComponentHelper {
+public class PermissionBuilder {
     public static final int REQUEST_CODE = 0x5E7;
-    public static ComponentHelper pending;
+    public static PermissionBuilder pending;
 
     public interface RequestCallback {
         void onResult(boolean allGranted, List<String> granted, List<String> denied);
@@ -21,11 +21,11 @@ public class ComponentHelper {
     public String[] permissions = new String[0];
     public RequestCallback callback;
 
-    public ComponentHelper(Activity activity) {
+    public PermissionBuilder(Activity activity) {
         this.activity = activity;
     }
 
-    public ComponentHelper permissions(String... permissions) {
+    public PermissionBuilder permissions(String... permissions) {
         this.permissions = permissions;
         return this;
     }
@@ -47,7 +47,7 @@ public class ComponentHelper {
     /** Hands an activity's permission answer to the waiting request. */
     public static void onRequestPermissionsResult(int requestCode) {
         if (requestCode == REQUEST_CODE && pending != null) {
-            ComponentHelper helper = pending;
+            PermissionBuilder helper = pending;
             pending = null;
             helper.report();
         }
