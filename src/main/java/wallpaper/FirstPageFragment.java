@@ -2,6 +2,7 @@ package wallpaper;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -50,10 +51,9 @@ public class FirstPageFragment extends Fragment implements View.OnTouchListener 
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Mode 0 is MODE_PRIVATE.
-		datePrefs=getActivity().getSharedPreferences("date",0);
-		tipPrefs=getActivity().getSharedPreferences("tip",0);
-		userPrefs=getActivity().getSharedPreferences("userinfo",0);
+		datePrefs=getActivity().getSharedPreferences("date",Context.MODE_PRIVATE);
+		tipPrefs=getActivity().getSharedPreferences("tip",Context.MODE_PRIVATE);
+		userPrefs=getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
 		zoneHandler = new WallpaperHandler();
 		init();
 	}
@@ -218,9 +218,9 @@ public class FirstPageFragment extends Fragment implements View.OnTouchListener 
 	public final float getZoneThreshold(float heightRatio, int line) {
 		switch (line) {
 		case 0:
-			return (float) ((float) 764 - (float) 484 * heightRatio) / (float) 1080;
+			return (764f - 484f * heightRatio) / 1080f;
 		case 1:
-			return ((float) 1698 * heightRatio - (float) 432) / (float) 1266;
+			return (1698f * heightRatio - 432f) / 1266f;
 		default:
 			return 0;
 		}

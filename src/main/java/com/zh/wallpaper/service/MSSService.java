@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
+import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
 import com.melvalia.icon.R;
@@ -49,7 +50,7 @@ public class MSSService extends Service {
                 }
             } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
                 play(3);
-            } else if ("android.provider.Telephony.SMS_RECEIVED".equals(action)) {
+            } else if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(action)) {
                 play(4);
             } else if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
                 play(5);
@@ -64,7 +65,7 @@ public class MSSService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         filter.addAction(Intent.ACTION_SCREEN_ON);
-        filter.addAction("android.provider.Telephony.SMS_RECEIVED");
+        filter.addAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(eventReceiver, filter, Context.RECEIVER_EXPORTED);

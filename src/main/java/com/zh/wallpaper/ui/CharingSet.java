@@ -48,7 +48,7 @@ public class CharingSet extends WallpaperBaseActivity {
 		setContentView(LayoutRes.settings_activity);
 		ActionBarUtil.setBackground(getActionBar(),getResources().getDrawable(DrawableRes.action_bar_background));
 		listView = (ListView) findViewById(IdRes.settings_list);
-		datePrefs = getSharedPreferences("date", 0);
+		datePrefs = getSharedPreferences("date", MODE_PRIVATE);
 		// The prefix is read once, from "start5", and falls back to "error" when the key is
 		// absent. resetSettings builds the per-animation preference file names from this stored
 		// value, not from the value it writes.
@@ -221,7 +221,7 @@ public class CharingSet extends WallpaperBaseActivity {
 		// For example, prefix "x" and name "a" clears the file "xa".
 		for (int j = 0; j < Defaults.getAnimationNames(this).length; j++) {
 			animationPrefs = getSharedPreferences(animationPrefix
-					+ Defaults.getAnimationNames(this)[j], 0);
+					+ Defaults.getAnimationNames(this)[j], MODE_PRIVATE);
 			animationPrefs.edit().clear().apply();
 		}
 		// The settings are reloaded and the adapter is notified so the list redraws with the reset

@@ -384,7 +384,7 @@ public class DesktopSet extends WallpaperBaseActivity{
     public final String[] buildPermissions() {
         // From API 33 on, media read access is its own permission and the external storage
         // permissions are not requested.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES};
         } else {
             return new String[]{

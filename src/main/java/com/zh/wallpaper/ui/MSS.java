@@ -231,7 +231,7 @@ public class MSS extends FragmentActivity implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 100 is the request code used for Setting. When Setting returns result 101, this activity
 		// closes as well.
-		if (requestCode == 100 && resultCode == 101) {
+		if (requestCode == settingsRequestCode && resultCode == Setting.RESULT_LEAVE) {
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -243,7 +243,7 @@ public class MSS extends FragmentActivity implements View.OnClickListener {
 		if (id == IdRes.settings) {// 设置按钮点击
 			Intent intent = new Intent();
 			intent.setClass(this, Setting.class);
-			this.startActivityForResult(intent, 100);
+			this.startActivityForResult(intent, settingsRequestCode);
 		} else if (id == IdRes.turn_previous) { // 切换到前一页卡
 			pager.setCurrentItem(0);
 		} else if (id == IdRes.turn_next) { // 切换到后一页卡

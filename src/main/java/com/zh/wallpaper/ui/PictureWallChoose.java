@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -202,7 +203,7 @@ public class PictureWallChoose extends Activity {
 
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        getWindow().setStatusBarColor(0xffffffff);
+        getWindow().setStatusBarColor(Color.WHITE);
         setContentView(LayoutRes.picturewallchoose);
         addButton = (ImageView) findViewById(IdRes.addbutton);
         deleteToggle = (ImageView) findViewById(IdRes.delbutton);

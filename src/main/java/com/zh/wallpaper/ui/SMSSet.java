@@ -187,7 +187,7 @@ public class SMSSet extends WallpaperBaseActivity
 		{
 			// Each entry has its own preferences file named prefix plus that entry's default, so
 			// every such file is emptied in turn.
-			entryPrefs = getSharedPreferences(prefix + Defaults.getAnimationNames(this)[i], 0);
+			entryPrefs = getSharedPreferences(prefix + Defaults.getAnimationNames(this)[i], MODE_PRIVATE);
 			entryPrefs.edit().clear().apply();
 		}
 
@@ -206,7 +206,7 @@ public class SMSSet extends WallpaperBaseActivity
 		ActionBarUtil.setBackground(getActionBar(), getResources().getDrawable(DrawableRes.action_bar_background));
 		listView = (ListView) findViewById(IdRes.settings_list);
 		
-		dateprefs = getSharedPreferences("date", 0);
+		dateprefs = getSharedPreferences("date", MODE_PRIVATE);
 		
 		// The prefix is read once here and reused by resetSettings, which rewrites start4 but does
 		// not refresh this field, so the cleared files keep this name.
