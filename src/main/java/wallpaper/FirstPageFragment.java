@@ -61,7 +61,7 @@ public class FirstPageFragment extends Fragment implements View.OnTouchListener 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = (RelativeLayout) inflater.inflate(LayoutRes.wallpaperLayout, container, false);
-		wallpaperView = (ImageView) rootView.findViewById(IdRes.zoneImage);
+		wallpaperView = rootView.findViewById(IdRes.zoneImage);
 		wallpaperView.setOnTouchListener(this);
 		return rootView;
 	}

@@ -39,7 +39,7 @@ public class SecondPageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = (RelativeLayout) inflater.inflate(LayoutRes.gridLayout, container, false);
-		gridView = (GridView) rootView.findViewById(IdRes.gridId);
+		gridView = rootView.findViewById(IdRes.gridId);
 		previewAdapter = new PreviewAdapter();
 		gridView.setAdapter(previewAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -86,8 +86,8 @@ public class SecondPageFragment extends Fragment {
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			// Each call inflates a fresh row; the position alone decides the label and icon.
 			View ret = LayoutInflater.from(getActivity()).inflate(LayoutRes.previewItemLayout, parent, false);
-			ImageView iv = (ImageView) ret.findViewById(IdRes.previewIconId);
-			Button bt = (Button) ret.findViewById(IdRes.previewLabelId);
+			ImageView iv = ret.findViewById(IdRes.previewIconId);
+			Button bt = ret.findViewById(IdRes.previewLabelId);
 			switch (position) {
 			case 0:
 				bt.setText(Defaults.getAnimationNames(getActivity())[0]);

@@ -48,7 +48,7 @@ public class CallSet extends WallpaperBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.settings_activity);
 		ActionBarUtil.setBackground(getActionBar(),getResources().getDrawable(DrawableRes.action_bar_background));
-		listView = (ListView) findViewById(IdRes.settings_list);
+		listView = findViewById(IdRes.settings_list);
 		datePrefs = getSharedPreferences("date", MODE_PRIVATE);
 		// The prefix is read once, from "start1", and falls back to "error" when the key is
 		// absent. resetSettings builds the per-animation preference file names from this stored
@@ -141,7 +141,7 @@ public class CallSet extends WallpaperBaseActivity {
 					return convertView;
 				} else {
 					convertView = inflater.inflate(LayoutRes.section_item, parent, false);
-					TextView tv1 = (TextView) convertView
+					TextView tv1 = convertView
 							.findViewById(IdRes.section_title);
 					if (position == 2) {
 						tv1.setText(StringRes.first_section_header);

@@ -47,7 +47,7 @@ public class CharingSet extends WallpaperBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.settings_activity);
 		ActionBarUtil.setBackground(getActionBar(),getResources().getDrawable(DrawableRes.action_bar_background));
-		listView = (ListView) findViewById(IdRes.settings_list);
+		listView = findViewById(IdRes.settings_list);
 		datePrefs = getSharedPreferences("date", MODE_PRIVATE);
 		// The prefix is read once, from "start5", and falls back to "error" when the key is
 		// absent. resetSettings builds the per-animation preference file names from this stored
@@ -134,7 +134,7 @@ public class CharingSet extends WallpaperBaseActivity {
 					return convertView;
 				} else {
 					convertView = inflater.inflate(LayoutRes.section_item, parent, false);
-					TextView tv1 = (TextView) convertView
+					TextView tv1 = convertView
 							.findViewById(IdRes.section_title);
 					if (position == 2) {
 						tv1.setText(StringRes.first_section_header);

@@ -50,7 +50,7 @@ public class LockScreenSet extends WallpaperBaseActivity {
 		ActionBarUtil.setBackground(getActionBar(),getResources().getDrawable(DrawableRes.lock_screen_set_background));
 		
 		// 初始化控件
-		listView = (ListView) findViewById(IdRes.list);
+		listView = findViewById(IdRes.list);
 		// 初始化锁屏动画列表以及点击事件
 		
 		datePrefs = this.getSharedPreferences("date", Context.MODE_PRIVATE);
@@ -147,7 +147,7 @@ public class LockScreenSet extends WallpaperBaseActivity {
 				return view;
 			} else if (position == 2 || position == 5) {
 				view = inflater.inflate(LayoutRes.section_item, parent, false);
-				TextView textView = (TextView) view
+				TextView textView = view
 						.findViewById(IdRes.section_title);
 				if (position == 2)
 					textView.setText(StringRes.first_section_header);// 设置TextView显示文字

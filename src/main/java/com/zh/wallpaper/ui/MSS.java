@@ -289,11 +289,11 @@ public class MSS extends FragmentActivity implements View.OnClickListener {
 		setContentView(LayoutRes.main);
 		// 初始化用户信息
 		userPrefs = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-		pager = (ViewPager) findViewById(IdRes.pager);
-		settingsButton = (ImageButton) findViewById(IdRes.settings);
-		titleView = (TextView) findViewById(IdRes.title);
-		leftButton = (ImageButton) findViewById(IdRes.turn_previous);
-		rightButton = (ImageButton) findViewById(IdRes.turn_next);
+		pager = findViewById(IdRes.pager);
+		settingsButton = findViewById(IdRes.settings);
+		titleView = findViewById(IdRes.title);
+		leftButton = findViewById(IdRes.turn_previous);
+		rightButton = findViewById(IdRes.turn_next);
 		settingsButton.setOnClickListener(this);
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);

@@ -122,13 +122,13 @@ public class MSSEvent extends Activity {
 				view = inflater.inflate(LayoutRes.simplemenuitem, parent, false);
 			else {
 				view = inflater.inflate(LayoutRes.menuitem, parent, false);
-				TextView textView1 = (TextView) view
+				TextView textView1 = view
 						.findViewById(IdRes.text);
-				TextView textView2 = (TextView) view
+				TextView textView2 = view
 						.findViewById(IdRes.state);
-				ImageView imageView1 = (ImageView) view
+				ImageView imageView1 = view
 						.findViewById(IdRes.icon);
-				ImageView imageView2 = (ImageView) view
+				ImageView imageView2 = view
 						.findViewById(IdRes.appstate);
 				// Display order differs from the "stateN" keys: row 1 reads state2, row 2 state3,
 				// row 3 state1; slotOfRow must keep the same pairing.
@@ -252,7 +252,7 @@ public class MSSEvent extends Activity {
 		if (AppConfig.lite)
 			getWindow().setUiOptions(ActivityInfo.UIOPTION_SPLIT_ACTION_BAR_WHEN_NARROW);
 		setContentView(LayoutRes.mssevent);
-		listView = (ListView) findViewById(IdRes.listView);
+		listView = findViewById(IdRes.listView);
 		handler = new UpdateHandler();
 		adapter = new MenuAdapter();
 		listView.setAdapter(adapter);

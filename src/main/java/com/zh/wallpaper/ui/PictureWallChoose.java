@@ -88,7 +88,7 @@ public class PictureWallChoose extends Activity {
                 for (int i = 0; i < imagePaths.length; i++) {
                     bitmaps[i] = BitmapFactory.decodeFile(imagePaths[i], options);
                 }
-                gridView = (GridView) findViewById(IdRes.gridView);
+                gridView = findViewById(IdRes.gridView);
                 adapter = new PictureAdapter();
                 gridView.setAdapter(adapter);
                 progressDialog.dismiss();
@@ -205,9 +205,9 @@ public class PictureWallChoose extends Activity {
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().setStatusBarColor(Color.WHITE);
         setContentView(LayoutRes.picturewallchoose);
-        addButton = (ImageView) findViewById(IdRes.addbutton);
-        deleteToggle = (ImageView) findViewById(IdRes.delbutton);
-        closeButton = (ImageView) findViewById(IdRes.cancel);
+        addButton = findViewById(IdRes.addbutton);
+        deleteToggle = findViewById(IdRes.delbutton);
+        closeButton = findViewById(IdRes.cancel);
         handler = new LoadHandler();
 
         progressDialog = ProgressDialog.show(PictureWallChoose.this, null,
@@ -286,12 +286,12 @@ public class PictureWallChoose extends Activity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(PictureWallChoose.this);
             View view = inflater.inflate(LayoutRes.pictureitem, parent, false);
-            ImageView imageView = (ImageView) view
+            ImageView imageView = view
                     .findViewById(IdRes.imageView);
             imageView.setImageBitmap(bitmaps[position]);
             // The delete icon is only shown and wired while delete mode is on.
             if (deleteMode) {
-                ImageView delIcon = (ImageView) view.findViewById(IdRes.del);
+                ImageView delIcon = view.findViewById(IdRes.del);
                 delIcon.setVisibility(View.VISIBLE);
                 delIcon.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -98,7 +98,7 @@ public class SMSSet extends WallpaperBaseActivity
 				{
 					v = inflater.inflate(LayoutRes.settings_header, parent, false);
 
-					TextView tv = (TextView) v.findViewById(IdRes.header_title);
+					TextView tv = v.findViewById(IdRes.header_title);
 
 					if (position == 2) tv.setText(StringRes.first_section_header);
 					else if (position == 5) tv.setText(StringRes.second_section_header);
@@ -204,7 +204,7 @@ public class SMSSet extends WallpaperBaseActivity
 
 		setContentView(LayoutRes.settings_activity);
 		ActionBarUtil.setBackground(getActionBar(), getResources().getDrawable(DrawableRes.action_bar_background));
-		listView = (ListView) findViewById(IdRes.settings_list);
+		listView = findViewById(IdRes.settings_list);
 		
 		dateprefs = getSharedPreferences("date", MODE_PRIVATE);
 		
