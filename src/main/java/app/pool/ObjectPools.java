@@ -1,258 +1,348 @@
 package app.pool;
 
-import collision.BoundingBox;
-import collision.CollisionSolver;
-import collision.DistanceSolver;
-import collision.ImpactSolver;
-
-import contacts.ChainCircleContact;
-import contacts.ChainPolygonContact;
-import contacts.CirclePairContact;
-import contacts.EdgeCircleContact;
-import contacts.EdgePolygonContact;
-import contacts.PolygonCircleContact;
-import contacts.PolygonPairContact;
-import contacts.ShapeContact;
-
-import geometry.Matrix2;
-import geometry.Matrix3;
-import geometry.PhysicsSettings;
-import geometry.Rotation;
-import geometry.Vector2;
-import geometry.Vector3;
-
 import java.util.HashMap;
+import java.util.function.Supplier;
 
-import pooling.PoolProvider;
-import pooling.ReusableStack;
+import org.jbox2d.collision.AABB;
+import org.jbox2d.collision.Collision;
+import org.jbox2d.collision.Distance;
+import org.jbox2d.collision.TimeOfImpact;
+import org.jbox2d.common.Mat22;
+import org.jbox2d.common.Mat33;
+import org.jbox2d.common.Rot;
+import org.jbox2d.common.Settings;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.common.Vec3;
+import org.jbox2d.dynamics.contacts.ChainAndCircleContact;
+import org.jbox2d.dynamics.contacts.ChainAndPolygonContact;
+import org.jbox2d.dynamics.contacts.CircleContact;
+import org.jbox2d.dynamics.contacts.Contact;
+import org.jbox2d.dynamics.contacts.EdgeAndCircleContact;
+import org.jbox2d.dynamics.contacts.EdgeAndPolygonContact;
+import org.jbox2d.dynamics.contacts.PolygonAndCircleContact;
+import org.jbox2d.dynamics.contacts.PolygonContact;
+import org.jbox2d.pooling.IDynamicStack;
+import org.jbox2d.pooling.IWorldPool;
 
 /**
  * Holds reusable vectors, matrices and contact objects so callers can reuse instances instead of
  * allocating them.
  */
-public class ObjectPools implements PoolProvider {
+public class ObjectPools implements IWorldPool {
 	/**
 	 * Each FixedPool builds anchorSize objects up front.
 	 */
 	public ObjectPools(int anchorSize, int autoSize) {
-		rectPool = new FixedPool<Matrix3>(
+		mat33Pool = new FixedPool<Mat33>(
 						anchorSize, autoSize) {
 			@Override
-			public Matrix3 create() {
-				return new Matrix3();
+			public Mat33 create() {
+				return new Mat33();
 			}
 		};
-		bufferPool = new FixedPool<Matrix2>(
+		mat22Pool = new FixedPool<Mat22>(
 						anchorSize, autoSize) {
 			@Override
-			public Matrix2 create() {
-				return new Matrix2();
+			public Mat22 create() {
+				return new Mat22();
 			}
 		};
-		linePool = new FixedPool<Vector3>(anchorSize,
+		vec3Pool = new FixedPool<Vec3>(anchorSize,
 						autoSize) {
 			@Override
-			public Vector3 create() {
-				return new Vector3();
+			public Vec3 create() {
+				return new Vec3();
 			}
 		};
-		statePool = new FixedPool<BoundingBox>(anchorSize, autoSize) {
+		aabbPool = new FixedPool<AABB>(anchorSize, autoSize) {
 			@Override
-			public BoundingBox create() {
-				return new BoundingBox();
+			public AABB create() {
+				return new AABB();
 			}
 		};
-		paintPool = new FixedPool<Rotation>(anchorSize, autoSize) {
+		rotPool = new FixedPool<Rot>(anchorSize, autoSize) {
 			@Override
-			public Rotation create() {
-				return new Rotation();
+			public Rot create() {
+				return new Rot();
 			}
 		};
-		pointPool = new FixedPool<Vector2>(anchorSize, autoSize) {
+		vec2Pool = new FixedPool<Vec2>(anchorSize, autoSize) {
 			@Override
-			public Vector2 create() {
-				return new Vector2();
+			public Vec2 create() {
+				return new Vec2();
 			}
 		};
 
 		// The pools are assigned before this is handed to the solvers, so every pool field is
 		// already non-null by then.
-		this.timer = new DistanceSolver();
-		this.stateCache = new CollisionSolver(this);
-		this.layoutHelper = new ImpactSolver(this);
+		this.distance = new Distance();
+		this.collision = new Collision(this);
+		this.timeOfImpact = new TimeOfImpact(this);
 	}
 
 	public final HashMap<Integer, float[]> floatCache = new HashMap<Integer, float[]>();;
 	public final HashMap<Integer, int[]> intCache = new HashMap<Integer, int[]>();
-	public final HashMap<Integer, Vector2[]> pointsCache;
+	public final HashMap<Integer, Vec2[]> pointsCache;
 
 	/**
 	 * Field initializers run in textual order, so this field must stay above the contact stacks.
 	 * Their create() calls pass selfRef while they are being constructed; moved below, they would
 	 * receive null.
 	 */
-	public final PoolProvider selfRef = this;
+	public final IWorldPool selfRef = this;
 
-	public final FixedPool<Matrix3> rectPool;
-	public final FixedPool<Matrix2> bufferPool;
-	public final FixedPool<Vector3> linePool;
-	public final FixedPool<BoundingBox> statePool;
-	public final FixedPool<Rotation> paintPool;
-	public final FixedPool<Vector2> pointPool;
+	public final FixedPool<Mat33> mat33Pool;
+	public final FixedPool<Mat22> mat22Pool;
+	public final FixedPool<Vec3> vec3Pool;
+	public final FixedPool<AABB> aabbPool;
+	public final FixedPool<Rot> rotPool;
+	public final FixedPool<Vec2> vec2Pool;
 
-	public final DistanceSolver timer;
-	public final CollisionSolver stateCache;
-	public final ImpactSolver layoutHelper;
+	public final Distance distance;
+	public final Collision collision;
+	public final TimeOfImpact timeOfImpact;
 
 	/**
-	 * Each stack fills its first PhysicsSettings.stackInitSize slots during field initialization,
+	 * Each stack fills its first Settings.CONTACT_STACK_INIT_SIZE slots during field initialization,
 	 * which runs before the constructor body builds the pools.
 	 */
-	public final ObjectStack<ShapeContact> polygonPairStack = new ObjectStack<ShapeContact>(PhysicsSettings.stackInitSize) {
+	public final ObjectStack<Contact> polygonPairStack = new ObjectStack<Contact>(Settings.CONTACT_STACK_INIT_SIZE) {
 		@Override
-		public PolygonPairContact[] createArray(int size) {
-			return new PolygonPairContact[size];
+		public PolygonContact[] createArray(int size) {
+			return new PolygonContact[size];
 		}
 
 		@Override
-		public PolygonPairContact create() {
-			return new PolygonPairContact(selfRef);
+		public PolygonContact create() {
+			return new PolygonContact(selfRef);
 		}
 	};
-	public final ObjectStack<ShapeContact> circlePairStack = new ObjectStack<ShapeContact>(PhysicsSettings.stackInitSize) {
+	public final ObjectStack<Contact> circlePairStack = new ObjectStack<Contact>(Settings.CONTACT_STACK_INIT_SIZE) {
 		@Override
-		public CirclePairContact[] createArray(int size) {
-			return new CirclePairContact[size];
+		public CircleContact[] createArray(int size) {
+			return new CircleContact[size];
 		}
 
 		@Override
-		public CirclePairContact create() {
-			return new CirclePairContact(selfRef);
+		public CircleContact create() {
+			return new CircleContact(selfRef);
 		}
 	};
-	public final ObjectStack<ShapeContact> polygonCircleStack = new ObjectStack<ShapeContact>(PhysicsSettings.stackInitSize) {
+	public final ObjectStack<Contact> polygonCircleStack = new ObjectStack<Contact>(Settings.CONTACT_STACK_INIT_SIZE) {
 		@Override
-		public PolygonCircleContact[] createArray(int size) {
-			return new PolygonCircleContact[size];
+		public PolygonAndCircleContact[] createArray(int size) {
+			return new PolygonAndCircleContact[size];
 		}
 
 		@Override
-		public PolygonCircleContact create() {
-			return new PolygonCircleContact(selfRef);
+		public PolygonAndCircleContact create() {
+			return new PolygonAndCircleContact(selfRef);
 		}
 	};
-	public final ObjectStack<ShapeContact> edgeCircleStack = new ObjectStack<ShapeContact>(PhysicsSettings.stackInitSize) {
+	public final ObjectStack<Contact> edgeCircleStack = new ObjectStack<Contact>(Settings.CONTACT_STACK_INIT_SIZE) {
 		@Override
-		public EdgeCircleContact[] createArray(int size) {
-			return new EdgeCircleContact[size];
+		public EdgeAndCircleContact[] createArray(int size) {
+			return new EdgeAndCircleContact[size];
 		}
 
 		@Override
-		public EdgeCircleContact create() {
-			return new EdgeCircleContact(selfRef);
+		public EdgeAndCircleContact create() {
+			return new EdgeAndCircleContact(selfRef);
 		}
 	};
-	public final ObjectStack<ShapeContact> edgePolygonStack = new ObjectStack<ShapeContact>(PhysicsSettings.stackInitSize) {
+	public final ObjectStack<Contact> edgePolygonStack = new ObjectStack<Contact>(Settings.CONTACT_STACK_INIT_SIZE) {
 		@Override
-		public EdgePolygonContact[] createArray(int size) {
-			return new EdgePolygonContact[size];
+		public EdgeAndPolygonContact[] createArray(int size) {
+			return new EdgeAndPolygonContact[size];
 		}
 
 		@Override
-		public EdgePolygonContact create() {
-			return new EdgePolygonContact(selfRef);
+		public EdgeAndPolygonContact create() {
+			return new EdgeAndPolygonContact(selfRef);
 		}
 	};
-	public final ObjectStack<ShapeContact> chainCircleStack = new ObjectStack<ShapeContact>(PhysicsSettings.stackInitSize) {
+	public final ObjectStack<Contact> chainCircleStack = new ObjectStack<Contact>(Settings.CONTACT_STACK_INIT_SIZE) {
 		@Override
-		public ChainCircleContact[] createArray(int size) {
-			return new ChainCircleContact[size];
+		public ChainAndCircleContact[] createArray(int size) {
+			return new ChainAndCircleContact[size];
 		}
 
 		@Override
-		public ChainCircleContact create() {
-			return new ChainCircleContact(selfRef);
+		public ChainAndCircleContact create() {
+			return new ChainAndCircleContact(selfRef);
 		}
 	};
-	public final ObjectStack<ShapeContact> chainPolygonStack = new ObjectStack<ShapeContact>(PhysicsSettings.stackInitSize) {
+	public final ObjectStack<Contact> chainPolygonStack = new ObjectStack<Contact>(Settings.CONTACT_STACK_INIT_SIZE) {
 		@Override
-		public ChainPolygonContact[] createArray(int size) {
-			return new ChainPolygonContact[size];
+		public ChainAndPolygonContact[] createArray(int size) {
+			return new ChainAndPolygonContact[size];
 		}
 
 		@Override
-		public ChainPolygonContact create() {
-			return new ChainPolygonContact(selfRef);
+		public ChainAndPolygonContact create() {
+			return new ChainAndPolygonContact(selfRef);
 		}
 	};
 
 	{
 		this.pointsCache =
-						new HashMap<Integer, Vector2[]>();
+						new HashMap<Integer, Vec2[]>();
 	}
 
 	@Override
-	public final DistanceSolver getDistanceSolver() {
-		return timer;
+	public final Distance getDistance() {
+		return distance;
 	}
 
 	@Override
-	public final CollisionSolver getCollisionSolver() {
-		return stateCache;
+	public final Collision getCollision() {
+		return collision;
 	}
 
 	@Override
-	public final Vector2 popVector() {
-		// Each pop must be matched by a later pushVectors, since the pool hands out slots by index
+	public final Vec2 popVec2() {
+		// Each pop must be matched by a later pushVec2, since the pool hands out slots by index
 		// and only rewinds by count.
-		return pointPool.acquire();
+		return vec2Pool.acquire();
 	}
 
 	@Override
-	public final void pushVectors(final int count) {
+	public final void pushVec2(final int count) {
 		// Releases the most recent count vectors together. Callers have to release in the reverse
 		// order of acquiring.
-		pointPool.release(count);
+		vec2Pool.release(count);
 	}
 
 	@Override
-	public final ImpactSolver getImpactSolver() {
-		return layoutHelper;
+	public final TimeOfImpact getTimeOfImpact() {
+		return timeOfImpact;
 	}
 
 	@Override
-	public ReusableStack<ShapeContact> getEdgeCircleStack() {
+	public IDynamicStack<Contact> getEdgeCircleContactStack() {
 		return edgeCircleStack;
 	}
 
 	@Override
-	public final ReusableStack<ShapeContact> getPolygonCircleStack() {
+	public final IDynamicStack<Contact> getPolyCircleContactStack() {
 		return polygonCircleStack;
 	}
 
 	@Override
-	public final ReusableStack<ShapeContact> getCirclePairStack() {
+	public final IDynamicStack<Contact> getCircleContactStack() {
 		return circlePairStack;
 	}
 
 	@Override
-	public ReusableStack<ShapeContact> getEdgePolygonStack() {
+	public IDynamicStack<Contact> getEdgePolyContactStack() {
 		return edgePolygonStack;
 	}
 
 	@Override
-	public final ReusableStack<ShapeContact> getPolygonPairStack() {
+	public final IDynamicStack<Contact> getPolyContactStack() {
 		return polygonPairStack;
 	}
 
 	@Override
-	public ReusableStack<ShapeContact> getChainCircleStack() {
+	public IDynamicStack<Contact> getChainCircleContactStack() {
 		return chainCircleStack;
 	}
 
 	@Override
-	public ReusableStack<ShapeContact> getChainPolygonStack() {
+	public IDynamicStack<Contact> getChainPolyContactStack() {
 		return chainPolygonStack;
+	}
+
+	private static <T> T[] fill(T[] array, Supplier<T> next) {
+		for (int i = 0; i < array.length; i++) {
+			array[i] = next.get();
+		}
+		return array;
+	}
+
+	@Override
+	public final Vec2[] popVec2(int count) {
+		return fill(new Vec2[count], vec2Pool::acquire);
+	}
+
+	@Override
+	public final Vec3 popVec3() {
+		return vec3Pool.acquire();
+	}
+
+	@Override
+	public final Vec3[] popVec3(int count) {
+		return fill(new Vec3[count], vec3Pool::acquire);
+	}
+
+	@Override
+	public final void pushVec3(int count) {
+		vec3Pool.release(count);
+	}
+
+	@Override
+	public final Mat22 popMat22() {
+		return mat22Pool.acquire();
+	}
+
+	@Override
+	public final Mat22[] popMat22(int count) {
+		return fill(new Mat22[count], mat22Pool::acquire);
+	}
+
+	@Override
+	public final void pushMat22(int count) {
+		mat22Pool.release(count);
+	}
+
+	@Override
+	public final Mat33 popMat33() {
+		return mat33Pool.acquire();
+	}
+
+	@Override
+	public final void pushMat33(int count) {
+		mat33Pool.release(count);
+	}
+
+	@Override
+	public final AABB popAABB() {
+		return aabbPool.acquire();
+	}
+
+	@Override
+	public final AABB[] popAABB(int count) {
+		return fill(new AABB[count], aabbPool::acquire);
+	}
+
+	@Override
+	public final void pushAABB(int count) {
+		aabbPool.release(count);
+	}
+
+	@Override
+	public final Rot popRot() {
+		return rotPool.acquire();
+	}
+
+	@Override
+	public final void pushRot(int count) {
+		rotPool.release(count);
+	}
+
+	@Override
+	public final float[] getFloatArray(int length) {
+		return floatCache.computeIfAbsent(length, float[]::new);
+	}
+
+	@Override
+	public final int[] getIntArray(int length) {
+		return intCache.computeIfAbsent(length, int[]::new);
+	}
+
+	@Override
+	public final Vec2[] getVec2Array(int length) {
+		return pointsCache.computeIfAbsent(length, n -> fill(new Vec2[n], Vec2::new));
 	}
 
 }

@@ -1,9 +1,9 @@
 package app.pool;
 
-import pooling.ReusableStack;
+import org.jbox2d.pooling.IDynamicStack;
 
 public abstract class ObjectStack<E> implements
-				ReusableStack<E> {
+				IDynamicStack<E> {
 	public ObjectStack(final int initCapacity) {
 		grow(initCapacity);
 	}
