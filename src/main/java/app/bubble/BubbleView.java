@@ -117,8 +117,8 @@ public class BubbleView extends BaseScene {
     return baseSize;
   }
 
-  public BubbleView(Context context, int number) {
-    super(context, number);
+  public BubbleView(Context context, int slot) {
+    super(context, slot);
     physics = null;
     bubbles = null;
     settings = null;

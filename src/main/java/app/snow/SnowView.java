@@ -19,8 +19,8 @@ public class SnowView extends BaseScene {
 	 * The context is stored before initSnow because the config lookups resolve localized strings
 	 * through it.
 	 */
-	public SnowView(Context context, int width_height_margin) {
-		super(context, width_height_margin);
+	public SnowView(Context context, int slot) {
+		super(context, slot);
 		this.context = context;
 		initSnow();
 	}
