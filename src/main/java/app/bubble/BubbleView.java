@@ -3,6 +3,7 @@ package app.bubble;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -134,7 +135,7 @@ public class BubbleView extends BaseScene {
     if (backgroundMode == 2) {
       canvas.drawBitmap(background, 0.0f, 0.0f, backgroundPaint);
     } else {
-      canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+      canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
     }
     Bubble[] bubbles1 = bubbles;
     for (int i = 0, j = bubbles1.length; i < j; i++) {

@@ -2,6 +2,7 @@ package app.snow;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 
 import app.scene.BaseScene;
@@ -43,7 +44,7 @@ public class SnowView extends BaseScene {
 			canvas.drawBitmap(background,
 					0f, 0f, backgroundPaint);
 		} else {
-			canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		}
 		drawFlakes(canvas);
 	}
