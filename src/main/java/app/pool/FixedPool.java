@@ -27,8 +27,7 @@ public abstract class FixedPool<E> {
 
 	public final E acquire() {
 		// Hands out the next slot without growing the pool. The capacity stays at the anchor size.
-		final E object = (E) items[index++];
-		return object;
+		return (E) items[index++];
 	}
 
 	public final void release(final int releaseCount) {
