@@ -272,44 +272,41 @@ public class BubblePhysics {
       }
     }
   }
-  public void update(Bubble[] bubbles1) {
-    resolveCollisions(bubbles1);
-    int i = 0;
-    int j = bubbles1.length;
-    for (int k = i; k < j; k++) {
+  public void update(Bubble[] bubbleArray) {
+    resolveCollisions(bubbleArray);
+    for (int k = 0; k < bubbleArray.length; k++) {
       // Bubbles still in their start delay only count up and do not move.
-      if (bubbles1[k].getDelay() > 410) {
-        Velocity velocity1 = bubbles1[k]
-          .getVelocity();
+      if (bubbleArray[k].getDelay() > 410) {
         // Velocity grows 0.25% per frame, about 1.28× after 100 frames; wall bounces damp it again
         // by 0.85.
-        float scaledX = (float) (1.0025 * (double) bubbles1[k]
+        bubbleArray[k]
           .getVelocity()
-          .getX());
-        velocity1.setX(scaledX);
-        bubbles1[k]
+          .setX((float) (1.0025 * bubbleArray[k]
+            .getVelocity()
+            .getX()));
+        bubbleArray[k]
           .getVelocity()
-          .setY((float) (bubbles1[k]
+          .setY((float) (bubbleArray[k]
             .getVelocity()
             .getY() * 1.0025));
 
-        bubbles1[k].setX(bubbles1[k]
-            .getX() + bubbles1[k]
+        bubbleArray[k].setX(bubbleArray[k]
+            .getX() + bubbleArray[k]
             .getVelocity()
             .getX());
-        bubbles1[k].setY(bubbles1[k]
-            .getY() + bubbles1[k]
+        bubbleArray[k].setY(bubbleArray[k]
+            .getY() + bubbleArray[k]
             .getVelocity()
             .getY());
 
         // Runs after the move so a bubble that crossed a wall is pushed back the same frame.
-        constrainToArena(bubbles1[k]);
+        constrainToArena(bubbleArray[k]);
         if (settings.isColorEnabled()) {
-          updateAge(bubbles1[k]);
+          updateAge(bubbleArray[k]);
         }
       } else {
-        bubbles1[k]
-          .setDelay(1 + bubbles1[k].getDelay());
+        bubbleArray[k]
+          .setDelay(1 + bubbleArray[k].getDelay());
       }
     }
   }
