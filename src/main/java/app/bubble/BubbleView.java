@@ -161,79 +161,79 @@ public class BubbleView extends BaseScene {
       }
     }
 
-    Bitmap bitmap1;
+    Bitmap bitmap;
     switch (index) {
       case 2:
-        bitmap1 = ((BitmapDrawable) context
+        bitmap = ((BitmapDrawable) context
           .getResources()
           .getDrawable(DrawableRes.bubble2))
           .getBitmap();
         break;
       case 3:
-        bitmap1 = ((BitmapDrawable) context
+        bitmap = ((BitmapDrawable) context
           .getResources()
           .getDrawable(DrawableRes.bubble3))
           .getBitmap();
         break;
       case 4:
-        bitmap1 = ((BitmapDrawable) context
+        bitmap = ((BitmapDrawable) context
           .getResources()
           .getDrawable(DrawableRes.bubble4))
           .getBitmap();
         break;
       case 5:
-        bitmap1 = ((BitmapDrawable) context
+        bitmap = ((BitmapDrawable) context
           .getResources()
           .getDrawable(DrawableRes.bubble5))
           .getBitmap();
         break;
       case 6:
-        bitmap1 = ((BitmapDrawable) context
+        bitmap = ((BitmapDrawable) context
           .getResources()
           .getDrawable(DrawableRes.bubble6))
           .getBitmap();
         break;
       case 7:
-        bitmap1 = ((BitmapDrawable) context
+        bitmap = ((BitmapDrawable) context
           .getResources()
           .getDrawable(DrawableRes.bubble7))
           .getBitmap();
         break;
       case 8:
-        bitmap1 = ((BitmapDrawable) context
+        bitmap = ((BitmapDrawable) context
           .getResources()
           .getDrawable(DrawableRes.bubble8))
           .getBitmap();
         break;
       case 9:
-        bitmap1 = ((BitmapDrawable) context
+        bitmap = ((BitmapDrawable) context
           .getResources()
           .getDrawable(DrawableRes.bubble9))
           .getBitmap();
         break;
       case 10:
-        bitmap1 = ((BitmapDrawable) context
+        bitmap = ((BitmapDrawable) context
           .getResources()
           .getDrawable(DrawableRes.bubble10))
           .getBitmap();
         break;
       // Covers 0 and indexes above 10.
       default:
-        bitmap1 = ((BitmapDrawable) context
+        bitmap = ((BitmapDrawable) context
           .getResources()
           .getDrawable(DrawableRes.bubble1))
           .getBitmap();
         break;
       case 1:
-        bitmap1 = ((BitmapDrawable) context
+        bitmap = ((BitmapDrawable) context
           .getResources()
           .getDrawable(DrawableRes.bubble1))
           .getBitmap();
     }
 
-    return scaleBitmap(bitmap1, bubble);
+    return scaleBitmap(bitmap, bubble);
   }
-  public Bitmap scaleBitmap(Bitmap bitmap1, Bubble bubble) {
+  public Bitmap scaleBitmap(Bitmap bitmap, Bubble bubble) {
     int i;
     if (bubble != null) {
       i = scaleForSize(bubble.getSizeName());
@@ -241,9 +241,9 @@ public class BubbleView extends BaseScene {
       i = scaleForSize(settings.getSize());
     }
 
-    bitmap1 = Bitmap
-      .createScaledBitmap(bitmap1, i, i, true);
-    return bitmap1;
+    bitmap = Bitmap
+      .createScaledBitmap(bitmap, i, i, true);
+    return bitmap;
   }
   public final void measureBaseSize() {
     int i = ((BitmapDrawable) context
