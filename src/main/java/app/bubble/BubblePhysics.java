@@ -258,15 +258,11 @@ public class BubblePhysics {
             reflectAtWalls(bubbles[i]);
             reflectAtWalls(bubbles[k]);
 
-            Bubble bubble1 = bubbles[i];
-            bubble1.setX(bubble1.getX() + bubbles[i].getVelocity().getX());
-            Bubble bubble2 = bubbles[i];
-            bubble2.setY(bubble2.getY() + bubbles[i].getVelocity().getY());
+            bubbles[i].setX(bubbles[i].getX() + bubbles[i].getVelocity().getX());
+            bubbles[i].setY(bubbles[i].getY() + bubbles[i].getVelocity().getY());
 
-            Bubble bubble3 = bubbles[k];
-            bubble3.setX(bubble3.getX() + bubbles[k].getVelocity().getX());
-            Bubble bubble4 = bubbles[k];
-            bubble4.setY(bubble4.getY() + bubbles[k].getVelocity().getY());
+            bubbles[k].setX(bubbles[k].getX() + bubbles[k].getVelocity().getX());
+            bubbles[k].setY(bubbles[k].getY() + bubbles[k].getVelocity().getY());
           }
         }
       }
