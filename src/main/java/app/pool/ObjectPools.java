@@ -80,7 +80,7 @@ public class ObjectPools implements IWorldPool {
 		this.timeOfImpact = new TimeOfImpact(this);
 	}
 
-	public final HashMap<Integer, float[]> floatCache = new HashMap<Integer, float[]>();;
+	public final HashMap<Integer, float[]> floatCache = new HashMap<Integer, float[]>();
 	public final HashMap<Integer, int[]> intCache = new HashMap<Integer, int[]>();
 	public final HashMap<Integer, Vec2[]> pointsCache;
 
